@@ -1,0 +1,275 @@
+package com.cyvilin.shoppingguide.ui.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
+import com.dataoke.shoppingguide.app692257.R;
+import com.cyvilin.shoppingguide.presenter.fragment.SnapUpListPresenter;
+import com.cyvilin.shoppingguide.presenter.fragment.contract.ISnapUpListPresenter;
+import com.cyvilin.shoppingguide.ui.activity.SnapUpNewActivity;
+import com.cyvilin.shoppingguide.ui.fragment.base.BaseFragment;
+import com.cyvilin.shoppingguide.ui.fragment.view.ISnapUpListView;
+import com.cyvilin.shoppingguide.ui.widget.recycler.BetterRecyclerView;
+import com.cyvilin.shoppingguide.util.SpaceItemDecoration;
+import com.cyvilin.shoppingguide.util.helper.LogUtil;
+
+/**
+ * Category list screen built from fragment_snap_up_list. Loading is done by SnapUpListPresenter,
+ * which reaches the views back through the ISnapUpListView getters. Unlike the discount list, it
+ * takes no banner title and has pull-to-refresh turned off.
+ */
+public class SnapUpListFragment extends BaseFragment implements OnRefreshListener, OnItemClickListener, ISnapUpListView {
+    @Bind(R.id.swipe_target)
+    BetterRecyclerView recyclerGoodsList;
+    @Bind(R.id.swipeToLoadLayout)
+    SwipeToLoadLayout mSwipeToLoadLayout;
+    @Bind(R.id.image_error_reminder)
+    ImageView imageErrorReminder;
+    @Bind(R.id.tv_error_reminder)
+    TextView tvErrorReminder;
+    @Bind(R.id.btn_error_reload)
+    Button btnErrorReload;
+    @Bind(R.id.linear_error_reload)
+    LinearLayout linearErrorReload;
+    @Bind(R.id.linear_loading)
+    LinearLayout linearLoading;
+    @Bind(R.id.relative_empty_base)
+    RelativeLayout relativeEmptyBase;
+    private LinearLayoutManager layoutManager;
+    private int categoryId = -1;
+    private ISnapUpListPresenter presenter;
+
+    /**
+     * 选中状态
+     */
+    public static int visibleState = 0;
+
+    /**
+     * The header getters read from this SnapUpNewActivity instance, which is created together with
+     * the fragment, not from the host activity held in mActivity.
+     */
+    SnapUpNewActivity snapUpActivity = new SnapUpNewActivity();
+
+    /**
+     * Only "cid" is stored. createFragmentView reads it back under the same key, so the two must
+     * stay in step.
+     */
+    public static SnapUpListFragment newInstance(int categoryId) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("cid", categoryId);
+        SnapUpListFragment fundFragment = new SnapUpListFragment();
+        fundFragment.setArguments(bundle);
+        return fundFragment;
+    }
+
+    private int pageNumber = 0;
+
+    @Override
+    protected void onInvisible() {
+        super.onInvisible();
+        if (isInitialized) {
+        }
+    }
+
+    @Override
+    protected void lazyLoad() {
+        LogUtil.log("IndexDdqListFragment_lazyLoad--isVisible-->" + isVisible);
+        // Loads only when the fragment is both visible and prepared. initView sets isPrepared and
+        // then calls this method, so a fragment that is already visible loads from there.
+        if (isVisible && isPrepared) {
+            presenter.setPosition(1);
+            // No adapter yet means this is the first load: the presenter is initialised and then
+            // loadData(70004) runs. Otherwise the position from layoutManager.m() replaces the 1
+            // set above.
+            if (recyclerGoodsList.getAdapter() == null) {
+                if (mActivity != null) {
+                    presenter.init();
+                    presenter.loadData(70004);
+                }
+            } else {
+                presenter.setPosition(layoutManager.m());
+            }
+        }
+    }
+
+    @Override
+    protected void initView() {
+        // 初始化 recyclerGoodsList
+        recyclerGoodsList.setHasFixedSize(true);
+        // layoutManager must be assigned before lazyLoad below, because lazyLoad's else branch
+        // dereferences it.
+        layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
+        recyclerGoodsList.setLayoutManager(layoutManager);
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(i().getApplicationContext(), 10014, 5));
+
+        isPrepared = true;
+        lazyLoad();
+
+        // onRefresh stays wired even though pull-to-refresh is disabled just below.
+        mSwipeToLoadLayout.setOnRefreshListener(this);
+        // 禁用下拉刷新
+        mSwipeToLoadLayout.setRefreshEnabled(false);
+    }
+
+    @Override
+    public void createPresenter() {
+        presenter = new SnapUpListPresenter(this);
+    }
+
+    @Override
+    public Activity getHostActivity() {
+        return mActivity;
+    }
+
+    @Override
+    public BetterRecyclerView getRecyclerView() {
+        return recyclerGoodsList;
+    }
+
+    @Override
+    public int getCategoryId() {
+        return categoryId;
+    }
+
+    @Override
+    public SwipeToLoadLayout getSwipeToLoadLayout() {
+        return mSwipeToLoadLayout;
+    }
+
+    @Override
+    public LinearLayoutManager getLayoutManager() {
+        return layoutManager;
+    }
+
+    @Override
+    public RelativeLayout getEmptyBaseView() {
+        return relativeEmptyBase;
+    }
+
+    @Override
+    public RelativeLayout getHeaderLayout() {
+        return snapUpActivity.getHeaderLayout();
+    }
+
+    @Override
+    public LinearLayout getHeaderBarLayout() {
+        return snapUpActivity.getHeaderBarLayout();
+    }
+
+    @Override
+    public TextView getHeaderTitle() {
+        return snapUpActivity.getHeaderTitle();
+    }
+
+    @Override
+    public TextView getHeaderSubtitle() {
+        return snapUpActivity.getHeaderSubtitle();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onItemClick(int position) {
+
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+    @Override
+    public LinearLayout getHeaderExtraLayout() {
+        return snapUpActivity.getHeaderExtraLayout();
+    }
+
+    @Override
+    public LinearLayout getErrorLayout() {
+        return linearErrorReload;
+    }
+
+    @Override
+    public LinearLayout getLoadingLayout() {
+        return linearLoading;
+    }
+
+    @Override
+    public Button getReloadButton() {
+        return btnErrorReload;
+    }
+
+    /**
+     * visibleState is static and shared by every SnapUpListFragment. ap_ sets it to 0, r sets it
+     * to 1, and the last call from any instance wins.
+     */
+    @Override
+    public void ap_() {
+        super.ap_();
+        visibleState = 0;
+    }
+
+    @Override
+    protected void onVisible() {
+        super.onVisible();
+        // Unlike the discount list, a visibility change is only logged here and is not passed to
+        // the presenter.
+        if (isInitialized) {
+            LogUtil.log("SnapUpListFragment_onVisible---->" + categoryId);
+        }
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+    }
+
+    @Override
+    protected void createFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_snap_up_list, container, false);
+        // getArguments() returns null for an instance not built through newInstance, and this line
+        // then throws. A missing "cid" reads as 0.
+        int categoryId = getArguments().getInt("cid");
+        this.categoryId = categoryId;
+    }
+
+    @Override
+    public void onRefresh() {
+        // A refresh passes 70001, where the first load in lazyLoad passes 70004.
+        presenter.loadData(70001);
+    }
+
+    @Override
+    public void f() {
+        super.f();
+        // The bound fields are cleared here, so code that runs afterwards must not assume they are
+        // still set.
+        ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void r() {
+        super.r();
+        visibleState = 1;
+    }
+}

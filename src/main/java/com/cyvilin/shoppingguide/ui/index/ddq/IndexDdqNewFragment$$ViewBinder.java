@@ -1,0 +1,55 @@
+package com.cyvilin.shoppingguide.ui.index.ddq;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.dataoke.shoppingguide.app692257.R;
+import com.cyvilin.shoppingguide.ui.widget.HackyViewPager;
+import com.cyvilin.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
+
+public class IndexDdqNewFragment$$ViewBinder<T extends IndexDdqNewFragment> implements ButterKnife.ViewBinder<T> {
+
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        // The description names the field in the exception message when the lookup or cast fails.
+        view = finder.findRequiredView(source, R.id.relative_tab_bac, "field 'relativeTabBac'");
+        target.relativeTabBac = finder.castView(view, R.id.relative_tab_bac, "field 'relativeTabBac'");
+        view = finder.findRequiredView(source, R.id.recycler_indicator, "field 'recIndicator'");
+        target.recIndicator = finder.castView(view, R.id.recycler_indicator, "field 'recIndicator'");
+        view = finder.findRequiredView(source, R.id.viewpager, "field 'viewpager'");
+        target.viewpager = finder.castView(view, R.id.viewpager, "field 'viewpager'");
+        view = finder.findRequiredView(source, R.id.linear_loading, "field 'linearLoading'");
+        target.linearLoading = finder.castView(view, R.id.linear_loading, "field 'linearLoading'");
+        view = finder.findRequiredView(source, R.id.image_error_reminder, "field 'imageErrorReminder'");
+        target.imageErrorReminder = finder.castView(view, R.id.image_error_reminder, "field 'imageErrorReminder'");
+        view = finder.findRequiredView(source, R.id.tv_error_reminder, "field 'tvErrorReminder'");
+        target.tvErrorReminder = finder.castView(view, R.id.tv_error_reminder, "field 'tvErrorReminder'");
+        view = finder.findRequiredView(source, R.id.btn_error_reload, "field 'btnErrorReload'");
+        target.btnErrorReload = finder.castView(view, R.id.btn_error_reload, "field 'btnErrorReload'");
+        view = finder.findRequiredView(source, R.id.linear_error_reload, "field 'linearErrorReload'");
+        target.linearErrorReload = finder.castView(view, R.id.linear_error_reload, "field 'linearErrorReload'");
+    }
+
+    /**
+     * Nulls exactly the fields set in bind. It runs from ButterKnife.unbind in onDestroyView and
+     * leaves the fragment's static view fields untouched.
+     */
+    @Override
+    public void unbind(T target) {
+        target.relativeTabBac = null;
+        target.recIndicator = null;
+        target.viewpager = null;
+        target.linearLoading = null;
+        target.imageErrorReminder = null;
+        target.tvErrorReminder = null;
+        target.btnErrorReload = null;
+        target.linearErrorReload = null;
+    }
+}

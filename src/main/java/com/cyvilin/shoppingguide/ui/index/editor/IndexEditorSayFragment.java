@@ -1,0 +1,169 @@
+package com.cyvilin.shoppingguide.ui.index.editor;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.baidu.mobstat.StatService;
+import com.dataoke.shoppingguide.app692257.R;
+import com.cyvilin.shoppingguide.ui.fragment.base.BaseFragment;
+import com.cyvilin.shoppingguide.ui.index.editor.presenter.IndexEditorPresenter;
+import com.cyvilin.shoppingguide.ui.index.editor.presenter.IndexEditorPresenterImpl;
+import com.cyvilin.shoppingguide.util.log.LogUtil;
+import com.xckj.stat.sdk.b.i;
+
+import im.delight.android.webview.AdvancedWebView;
+
+public class IndexEditorSayFragment extends BaseFragment implements View.OnClickListener, OnRefreshListener, IndexEditorView {
+    @Bind(R.id.index_editor_tv_title)
+    TextView tvWebTitle;
+    @Bind(R.id.progress_webview_editor_say)
+    ProgressBar progressBarWeb;
+    @Bind(R.id.swipeToLoadLayout)
+    SwipeToLoadLayout mSwipeToLoadLayout;
+
+    @Bind(R.id.image_error_reminder)
+    ImageView imageErrorReminder;
+    @Bind(R.id.tv_error_reminder)
+    TextView tvErrorReminder;
+    @Bind(R.id.btn_error_reload)
+    Button btnErrorReload;
+    @Bind(R.id.linear_error_reload)
+    LinearLayout linearErrorReload;
+    static AdvancedWebView webView;
+
+    private static IndexEditorPresenter presenter;
+
+    public static IndexEditorSayFragment newInstance(String tag) {
+        Bundle bundle = new Bundle();
+        bundle.putString("tag", tag);
+        IndexEditorSayFragment fragment = new IndexEditorSayFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    protected void onInvisible() {
+        super.onInvisible();
+        try {
+            StatService.onPageEnd(i(), "小编说");
+            i.d();
+            if (webView != null) {
+                webView.onPause();
+            }
+        } catch (Exception e) {
+            LogUtil.log("IndexPersonalFragment-->" + e.toString());
+        }
+    }
+
+    @Override
+    protected void lazyLoad() {
+        if (!isVisible || isPrepared) {
+            return;
+        }
+    }
+
+    @Override
+    protected void initData() {
+        tvWebTitle.setText("小编说");
+        mSwipeToLoadLayout.setOnRefreshListener(this);
+        presenter.initWebView();
+        presenter.loadEditorSay();
+    }
+
+    @Override
+    public void initPresenter() {
+        presenter = new IndexEditorPresenterImpl(this);
+    }
+
+    @Override
+    public LinearLayout getErrorReloadLayout() {
+        return linearErrorReload;
+    }
+
+    @Override
+    public Button getErrorReloadButton() {
+        return btnErrorReload;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void ap_() {
+        super.ap_();
+    }
+
+    @Override
+    protected void onVisible() {
+        super.onVisible();
+        StatService.onPageStart(i().getApplicationContext(), "小编说");
+        i.b(getClass().getSimpleName() + "_小编说");
+        if (webView != null) {
+            webView.onResume();
+        }
+    }
+
+    @Override
+    public Activity getHostActivity() {
+        return activity;
+    }
+
+    @Override
+    protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_index_editor_say, container, false);
+        webView = (AdvancedWebView) rootView.findViewById(R.id.swipe_target);
+        isPrepared = true;
+        lazyLoad();
+    }
+
+    @Override
+    public SwipeToLoadLayout getRefreshLayout() {
+        return mSwipeToLoadLayout;
+    }
+
+    @Override
+    public AdvancedWebView getWebView() {
+        return webView;
+    }
+
+    @Override
+    public void onRefresh() {
+        presenter.reload2();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.unbind(this);
+    }
+
+    @Override
+    public ProgressBar getProgressBar() {
+        return progressBarWeb;
+    }
+
+    @Override
+    public void onClick(View v) {
+        v.getId();
+    }
+
+    @Override
+    public void r() {
+        super.r();
+    }
+}

@@ -1,0 +1,9 @@
+package com.cyvilin.shoppingguide.ui.index.editor.presenter;
+
+public interface IndexEditorPresenter {
+    void initWebView();
+
+    void loadEditorSay();
+
+    void reload2();
+}

@@ -1,0 +1,24 @@
+package com.cyvilin.shoppingguide.ui.index.home;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+/**
+ * Holds the fragment but ignores progress; titles only get the default handling.
+ */
+class TodayWebChromeClient extends WebChromeClient {
+    final IndexTodayNewsFragment outer;
+
+    TodayWebChromeClient(IndexTodayNewsFragment fragment) {
+        this.outer = fragment;
+    }
+
+    @Override
+    public void onProgressChanged(WebView view, int newProgress) {
+    }
+
+    @Override
+    public void onReceivedTitle(WebView view, String title) {
+        super.onReceivedTitle(view, title);
+    }
+}
