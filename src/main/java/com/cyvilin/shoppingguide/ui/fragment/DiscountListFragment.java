@@ -27,7 +27,7 @@ import com.cyvilin.shoppingguide.ui.fragment.base.BaseFragment;
 import com.cyvilin.shoppingguide.ui.fragment.view.IDiscountListView;
 import com.cyvilin.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.cyvilin.shoppingguide.util.SpaceItemDecoration;
-import com.cyvilin.shoppingguide.util.helper.LogUtil;
+import com.cyvilin.shoppingguide.util.log.LogUtil;
 
 /**
  * Category list screen built from fragment_discount_list, with bound error, loading and empty
@@ -53,7 +53,7 @@ public class DiscountListFragment extends BaseFragment implements OnRefreshListe
     RelativeLayout relativeEmptyBase;
     private LinearLayoutManager layoutManager;
     /**
-     * Stays -1 until createFragmentView copies the "cid" argument into it.
+     * Stays -1 until initRootView copies the "cid" argument into it.
      */
     private int categoryId = -1;
     private String bannerTitle = "";
@@ -71,7 +71,7 @@ public class DiscountListFragment extends BaseFragment implements OnRefreshListe
     DiscountActivity discountActivity = new DiscountActivity();
 
     /**
-     * createFragmentView reads these arguments back under the same keys, "cid" and "cBanner";
+     * initRootView reads these arguments back under the same keys, "cid" and "cBanner";
      * renaming a key on one side breaks the other.
      */
     public static DiscountListFragment newInstance(int categoryId, String bannerTitle) {
@@ -88,9 +88,9 @@ public class DiscountListFragment extends BaseFragment implements OnRefreshListe
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        // The presenter hears about visibility changes only after isInitialized is true and the
+        // The presenter hears about visibility changes only after isStatStarted is true and the
         // presenter exists.
-        if (isInitialized) {
+        if (isStatStarted) {
             if (presenter != null) {
                 presenter.onVisibleChanged(false);
             }
@@ -107,7 +107,7 @@ public class DiscountListFragment extends BaseFragment implements OnRefreshListe
             // Bound views are set to null by unbind, so the recycler is checked before it is used.
             if (recyclerGoodsList != null) {
                 // No adapter yet means this is the first load: the presenter is initialised and
-                // then loadData(70004) runs. Otherwise the position from layoutManager.m()
+                // then loadData(70004) runs. Otherwise the position from layoutManager.findLastVisibleItemPosition()
                 // replaces the 1 set above.
                 if (recyclerGoodsList.getAdapter() == null) {
                     if (mActivity != null) {
@@ -115,7 +115,7 @@ public class DiscountListFragment extends BaseFragment implements OnRefreshListe
                         presenter.loadData(70004);
                     }
                 } else {
-                    presenter.setPosition(layoutManager.m());
+                    presenter.setPosition(layoutManager.findLastVisibleItemPosition());
                 }
             }
         }
@@ -129,7 +129,7 @@ public class DiscountListFragment extends BaseFragment implements OnRefreshListe
         // dereferences it.
         layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(i().getApplicationContext(), 10015, 5));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10015, 5));
 
         isPrepared = true;
         lazyLoad();
@@ -140,7 +140,7 @@ public class DiscountListFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new DiscountListPresenter(this);
     }
 
@@ -231,15 +231,15 @@ public class DiscountListFragment extends BaseFragment implements OnRefreshListe
      * to 1, and the last call from any instance wins.
      */
     @Override
-    public void ap_() {
-        super.ap_();
+    public void onPause() {
+        super.onPause();
         visibleState = 0;
     }
 
     @Override
     protected void onVisible() {
         super.onVisible();
-        if (isInitialized) {
+        if (isStatStarted) {
             LogUtil.log("DiscountListFragment_onVisible---->" + categoryId);
             if (presenter != null) {
                 presenter.onVisibleChanged(true);
@@ -248,12 +248,12 @@ public class DiscountListFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
     }
 
     @Override
-    protected void createFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_discount_list, container, false);
         // getArguments() returns null for an instance not built through newInstance, and this line
         // then throws. A missing "cid" reads as 0 and a missing "cBanner" as null.
@@ -269,16 +269,16 @@ public class DiscountListFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The bound fields are cleared here, so code that runs afterwards must not assume they are
         // still set.
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         visibleState = 1;
     }
 }

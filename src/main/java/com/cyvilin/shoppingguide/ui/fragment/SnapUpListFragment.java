@@ -27,7 +27,7 @@ import com.cyvilin.shoppingguide.ui.fragment.base.BaseFragment;
 import com.cyvilin.shoppingguide.ui.fragment.view.ISnapUpListView;
 import com.cyvilin.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.cyvilin.shoppingguide.util.SpaceItemDecoration;
-import com.cyvilin.shoppingguide.util.helper.LogUtil;
+import com.cyvilin.shoppingguide.util.log.LogUtil;
 
 /**
  * Category list screen built from fragment_snap_up_list. Loading is done by SnapUpListPresenter,
@@ -67,7 +67,7 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
     SnapUpNewActivity snapUpActivity = new SnapUpNewActivity();
 
     /**
-     * Only "cid" is stored. createFragmentView reads it back under the same key, so the two must
+     * Only "cid" is stored. initRootView reads it back under the same key, so the two must
      * stay in step.
      */
     public static SnapUpListFragment newInstance(int categoryId) {
@@ -83,7 +83,7 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (isInitialized) {
+        if (isStatStarted) {
         }
     }
 
@@ -95,7 +95,7 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
         if (isVisible && isPrepared) {
             presenter.setPosition(1);
             // No adapter yet means this is the first load: the presenter is initialised and then
-            // loadData(70004) runs. Otherwise the position from layoutManager.m() replaces the 1
+            // loadData(70004) runs. Otherwise the position from layoutManager.findLastVisibleItemPosition() replaces the 1
             // set above.
             if (recyclerGoodsList.getAdapter() == null) {
                 if (mActivity != null) {
@@ -103,7 +103,7 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
                     presenter.loadData(70004);
                 }
             } else {
-                presenter.setPosition(layoutManager.m());
+                presenter.setPosition(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
@@ -116,7 +116,7 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
         // dereferences it.
         layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(i().getApplicationContext(), 10014, 5));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10014, 5));
 
         isPrepared = true;
         lazyLoad();
@@ -128,7 +128,7 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new SnapUpListPresenter(this);
     }
 
@@ -224,8 +224,8 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
      * to 1, and the last call from any instance wins.
      */
     @Override
-    public void ap_() {
-        super.ap_();
+    public void onPause() {
+        super.onPause();
         visibleState = 0;
     }
 
@@ -234,18 +234,18 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
         super.onVisible();
         // Unlike the discount list, a visibility change is only logged here and is not passed to
         // the presenter.
-        if (isInitialized) {
+        if (isStatStarted) {
             LogUtil.log("SnapUpListFragment_onVisible---->" + categoryId);
         }
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
     }
 
     @Override
-    protected void createFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_snap_up_list, container, false);
         // getArguments() returns null for an instance not built through newInstance, and this line
         // then throws. A missing "cid" reads as 0.
@@ -260,16 +260,16 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The bound fields are cleared here, so code that runs afterwards must not assume they are
         // still set.
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         visibleState = 1;
     }
 }

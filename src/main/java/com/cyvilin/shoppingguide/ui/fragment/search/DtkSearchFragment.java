@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.aspsine.swipetoloadlayout.b_2;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app692257.R;
 import com.cyvilin.shoppingguide.model.db.Goods_Search_Hot_New;
@@ -26,14 +26,14 @@ import com.cyvilin.shoppingguide.ui.fragment.base.BaseFragment;
 import com.cyvilin.shoppingguide.ui.fragment.contract.SearchFragmentView;
 import com.cyvilin.shoppingguide.ui.widget.CleanableEditText;
 import com.cyvilin.shoppingguide.util.input.KeyboardUtils;
-import com.xckj.stat.sdk.agent.StatAgent;
+import com.xckj.stat.sdk.core.StatAgent;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 /**
  * Search screen handed to the presenter as its view. The getters below return the bound widgets so
  * the presenter can drive them directly.
  */
-public class DtkSearchFragment extends BaseFragment implements b_2, OnItemClickListener,
+public class DtkSearchFragment extends BaseFragment implements OnRefreshListener, OnItemClickListener,
 	SearchFragmentView{
 
 	private static String TAG = DtkSearchFragment.class
@@ -97,7 +97,7 @@ public class DtkSearchFragment extends BaseFragment implements b_2, OnItemClickL
 	}
 
 	@Override
-	public void e_() {
+	public void onRefresh() {
 
 	}
 
@@ -122,7 +122,7 @@ public class DtkSearchFragment extends BaseFragment implements b_2, OnItemClickL
 	@Override
 	protected void onInvisible() {
 		super.onInvisible();
-		if (statEnabled) {
+		if (isStatStarted) {
 			StatAgent.onPageEnd();
 		}
 	}
@@ -130,7 +130,7 @@ public class DtkSearchFragment extends BaseFragment implements b_2, OnItemClickL
 	// Loads the data only once, after the view is prepared and the page is visible
 	@Override
 	protected void lazyLoad() {
-		if (userVisible && prepared && !dataLoaded) {
+		if (isVisible && isPrepared && !dataLoaded) {
 			presenter.initSearchTags();
 			presenter.initSearchHistory();
 			// The flag is set only after both presenter calls return. If either throws, the next
@@ -140,7 +140,7 @@ public class DtkSearchFragment extends BaseFragment implements b_2, OnItemClickL
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void initView() {
 		linear_left_back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -153,9 +153,9 @@ public class DtkSearchFragment extends BaseFragment implements b_2, OnItemClickL
 			}
 		});
 
-		// prepared is set only after the listeners exist. Calling lazyLoad here covers a page that
+		// isPrepared is set only after the listeners exist. Calling lazyLoad here covers a page that
 		// became visible before its view was ready.
-		prepared = true;
+		isPrepared = true;
 		lazyLoad();
 	}
 
@@ -165,9 +165,9 @@ public class DtkSearchFragment extends BaseFragment implements b_2, OnItemClickL
 	}
 
 	@Override
-	protected void createContentView(LayoutInflater inflater,
+	protected void initRootView(LayoutInflater inflater,
 	                                 ViewGroup parentView, Bundle savedInstanceState) {
-		this.contentView = inflater.inflate(R.layout.fragment_search_dtk,
+		this.rootView = inflater.inflate(R.layout.fragment_search_dtk,
 				parentView, false);
 	}
 
@@ -201,7 +201,7 @@ public class DtkSearchFragment extends BaseFragment implements b_2, OnItemClickL
 	public void onStart() {
 		super.onStart();
 		// The page start is reported on every onStart. The matching end is reported in
-		// onInvisible, and only when statEnabled is set.
+		// onInvisible, and only when isStatStarted is set.
 		StatAgent.onPageStart(TAG);
 	}
 

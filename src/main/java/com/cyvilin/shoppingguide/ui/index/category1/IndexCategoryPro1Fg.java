@@ -28,8 +28,6 @@ import com.cyvilin.shoppingguide.ui.activity.GoodsSearchProActivity;
 import com.cyvilin.shoppingguide.ui.fragment.base.BaseFragment;
 import com.cyvilin.shoppingguide.ui.index.category.bean.CategoryLevel2;
 import com.cyvilin.shoppingguide.ui.index.category.bean.ResponseCategoryPro;
-import com.cyvilin.shoppingguide.ui.index.category.util.PxDpConverter;
-import com.cyvilin.shoppingguide.ui.index.category.util.TextCheckUtil;
 import com.cyvilin.shoppingguide.ui.index.category1.adapter.CategoryLevel2FgAdapter;
 import com.cyvilin.shoppingguide.ui.index.category1.adapter.CategoryTabAdapter;
 import com.cyvilin.shoppingguide.ui.index.category1.bean.CategoryLevel1;
@@ -39,17 +37,17 @@ import com.cyvilin.shoppingguide.ui.index.category1.widget.verticaltablayout.Tab
 import com.cyvilin.shoppingguide.ui.index.category1.widget.verticaltablayout.VerticalTabLayout;
 import com.cyvilin.shoppingguide.ui.index.home.presenter.HomeSearchCache;
 import com.cyvilin.shoppingguide.util.common.DensityUtil;
-import com.cyvilin.shoppingguide.util.common.LogUtil;
-import com.xckj.stat.sdk.b.i;
+import com.cyvilin.shoppingguide.util.log.LogUtil;
+import com.xckj.stat.sdk.core.StatAgent;
 
-import d.g.d_2;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickListener, com.aspsine.swipetoloadlayout.b_2 {
+public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickListener, com.aspsine.swipetoloadlayout.OnRefreshListener {
 
 
     @Bind(R.id.relative_search_keyword_bac)
@@ -83,7 +81,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
     public static IndexCategoryPro1Fg newInstance() {
         Bundle args = new Bundle();
         IndexCategoryPro1Fg fragment = new IndexCategoryPro1Fg();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -91,7 +89,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
      * 更新热词
      */
     private void updateSearchKeyword() {
-        // tvSearch is null before binding and after f() unbinds it.
+        // tvSearch is null before binding and after onDestroyView() unbinds it.
         if (tvSearch != null) {
             List<Goods_Search_Hot_New> hotSearchList = HomeSearchCache.hotSearchList;
             LogUtil.info("IndexCategoryPro1Fg-hotSearchList-->" + hotSearchList.size());
@@ -126,18 +124,18 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
             }
         });
 
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 tabLayout.setTabSelected(position);
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
         });
     }
@@ -148,7 +146,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
         // An empty adapter is attached before the request starts, so lazyLoad sees a non-null
         // adapter and does not begin a second load while this one is pending.
         List<CategoryLevel2Base> categoryLevel2Bases = new ArrayList<>();
-        adapter = new CategoryLevel2FgAdapter(activity.n_(), categoryLevel2Bases);
+        adapter = new CategoryLevel2FgAdapter(activity.getSupportFragmentManager(), categoryLevel2Bases);
         viewPager.setAdapter(adapter);
         // Pages are separated by an 80 dp gap filled with white.
         viewPager.setPageMargin(DensityUtil.dip2px(activity.getApplicationContext(), 80.0));
@@ -156,13 +154,13 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
         linearErrorReload.setVisibility(View.GONE);
         Map<String, Object> maps = new HashMap<String, Object>();
         // Values are encoded one by one, and both must be in the map before it is passed to sign.
-        maps.put("r", RequestSigner.encodeValue("home/agg-class"));
-        maps.put("type", RequestSigner.encodeValue("0"));
+        maps.put("r", RequestSigner.encode("home/agg-class"));
+        maps.put("type", RequestSigner.encode("0"));
         ApiClient.create("http://mapi.guide.example/")
-                .getSuperCategory(RequestSigner.sign(maps, i()))
-                .b(d_2.c())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<ResponseCategoryPro>() {//onNext事件
+                .getSuperCategory(RequestSigner.sign(maps, getActivity()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<ResponseCategoryPro>() {//onNext事件
                     @Override
                     public void call(final ResponseCategoryPro response) {
                         LogUtil.info("IndexCategoryProFragment--call---->" + response.getStatus());
@@ -186,7 +184,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
                                 // With an empty name the page gets no header item and its C_id and
                                 // C_name stay unset, but the tab and page are still added so the
                                 // indices stay aligned.
-                                if (!TextCheckUtil.isEmpty(c_name)) {//如果是常规显示的内容，第一项显示超级分类的c_name,达到显示其相应内容
+                                if (!TextUtils.isEmpty(c_name)) {//如果是常规显示的内容，第一项显示超级分类的c_name,达到显示其相应内容
                                     categoryLevel2Base.setC_id(dataBean.getCid());
                                     categoryLevel2Base.setC_name(c_name);
                                     CategoryLevel2 categoryLevel2 = new CategoryLevel2();
@@ -200,7 +198,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
                                     categoryLevel2s.add(categoryLevel2);
                                 }
                                 String banner = dataBean.getBanner();
-                                if (!TextCheckUtil.isEmpty(banner)) {
+                                if (!TextUtils.isEmpty(banner)) {
                                     CategoryLevel2 categoryLevel2 = new CategoryLevel2();
                                     categoryLevel2.setParentPosition(i);
                                     categoryLevel2.setC_id(dataBean.getCid());
@@ -237,7 +235,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
                             showErrorReload();
                         }
                     }
-                }, new d.c.b_2<Throwable>() {//onError事件
+                }, new rx.functions.Action1<Throwable>() {//onError事件
                     @Override
                     public void call(Throwable throwable) {
                         showErrorReload();
@@ -252,7 +250,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
      * 页面出现异常加载失败时的对应设置
      */
     private void showErrorReload() {
-        // The response can arrive after f() has unbound the views. This check keeps the error view
+        // The response can arrive after onDestroyView() has unbound the views. This check keeps the error view
         // from being touched then.
         if (linearErrorReload != null) {
             linearLoading.setVisibility(View.GONE);
@@ -268,7 +266,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
     }
 
     public static void populateTabs(List<CategoryLevel1> firstLevelTags) {
-        tabLayout.setTabHeight(PxDpConverter.dp2px(45.0F));
+        tabLayout.setTabHeight(DensityUtil.dip2px(activity, 45.0));
         CategoryTabAdapter tabAdapter = new CategoryTabAdapter(activity
                 , firstLevelTags);
         tabLayout.setTabAdapter(tabAdapter);
@@ -286,10 +284,10 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
         super.onInvisible();
         // Paired with the onPageStart in onVisible. Errors from the statistics calls are logged
         // and never stop the page from hiding.
-        if (isPageStarted) {
+        if (isStatStarted) {
             try {
-                StatService.onPageEnd(i().getApplicationContext(), "超级分类");
-                i.d();
+                StatService.onPageEnd(getActivity().getApplicationContext(), "超级分类");
+                StatAgent.onPageEnd();
             } catch (Exception e) {
                 LogUtil.error("IndexFragments-error-->" + e.toString());
             }
@@ -298,13 +296,13 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
 
     @Override
     protected void lazyLoad() {
-        if (isFragmentVisible && isPrepared) {
+        if (isVisible && isPrepared) {
             updateSearchKeyword();
             // A failure here is logged and leaves the page in whatever state it reached.
             try {
                 // loadCategories attaches an adapter at once, so this is true only before the
                 // first load. After a failed request, a new load starts only from the reload
-                // button or e_().
+                // button or onRefresh().
                 if (viewPager.getAdapter() == null) {
                     loadCategories();
                 }
@@ -315,7 +313,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    protected void initListener() {
+    protected void initView() {
         relativeSearchKeywordBac.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -347,28 +345,28 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void ap_() {
-        super.ap_();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
     protected void onVisible() {
         super.onVisible();
-        StatService.onPageStart(i().getApplicationContext(), "超级分类");
-        i.b(getClass().getSimpleName() + "超级分类");
+        StatService.onPageStart(getActivity().getApplicationContext(), "超级分类");
+        StatAgent.onPageStart(getClass().getSimpleName() + "超级分类");
     }
 
     @Override
-    protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_category_pro1, container, false);
         tabLayout = (VerticalTabLayout) rootView.findViewById(R.id.tab_layout_category_level1);
         viewPager = (VerticalViewPager) rootView.findViewById(R.id.vertical_viewpager_category_level1);
-        activity = i();
+        activity = getActivity();
         // Both flags must be set for lazyLoad to act. It is called here because the views were
         // only just assigned, and the fragment may already be visible.
         isPrepared = true;
@@ -376,14 +374,14 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void e_() {
+    public void onRefresh() {
         loadCategories();
     }
 
     @Override
-    public void f() {
-        super.f();
-        // super.f() runs first, then every bound view field becomes null.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // super.onDestroyView() runs first, then every bound view field becomes null.
         ButterKnife.unbind(this);
     }
 
@@ -408,8 +406,8 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
 
     }
 }

@@ -25,7 +25,7 @@ import com.cyvilin.shoppingguide.ui.index.ddq.presenter.IndexDdqPresenterImpl;
 import com.cyvilin.shoppingguide.ui.widget.HackyViewPager;
 import com.cyvilin.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
 import com.cyvilin.shoppingguide.util.log.LogUtil;
-import com.xckj.stat.sdk.b.i;
+import com.xckj.stat.sdk.core.StatAgent;
 
 /**
  * Fragment for the "咚咚抢" page. It hands its views to the presenter through the
@@ -34,7 +34,7 @@ import com.xckj.stat.sdk.b.i;
 public class IndexDdqNewFragment extends BaseFragment implements IndexDdqFragmentView {
     private IndexDdqPresenter enhPresenter;
     /**
-     * Latest vertical offset of the app bar, written by the listener added in onViewReady. It is 0
+     * Latest vertical offset of the app bar, written by the listener added in initView. It is 0
      * when fully expanded and negative while collapsing. Being static, it is shared by every
      * instance.
      */
@@ -64,7 +64,7 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqFragmen
      */
     private static RelativeLayout floatBtn;
     /**
-     * Null until initViews runs. The static view fields are overwritten on each inflation, so they
+     * Null until initRootView runs. The static view fields are overwritten on each inflation, so they
      * hold the views of the most recently inflated instance.
      */
     public static RelativeLayout getFloatBtn() {
@@ -92,6 +92,13 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqFragmen
      * 悬浮按钮 -> 商品总数显示
      */
     private static TextView floatBtnNumTotal;
+    /**
+     * 空数据底布局：getEmptyView() 返回的 relative_tab_bac
+     */
+    private static RelativeLayout emptyBaseView;
+    public static RelativeLayout getEmptyBaseView() {
+        return emptyBaseView;
+    }
     /**
      * 协调者布局
      */
@@ -166,16 +173,16 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqFragmen
     }
 
     /**
-     * Page end is reported only when isPageStarted is set. The page name must match the one passed
+     * Page end is reported only when isStatStarted is set. The page name must match the one passed
      * to onPageStart in onVisible.
      */
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (isPageStarted) {
-            StatService.onPageEnd(i(), "咚咚抢");
+        if (isStatStarted) {
+            StatService.onPageEnd(getActivity(), "咚咚抢");
 
-            i.d();
+            StatAgent.onPageEnd();
         }
     }
 
@@ -198,10 +205,10 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqFragmen
     }
 
     /**
-     * appBarLayout must already be set by initViews, or adding the listener throws.
+     * appBarLayout must already be set by initRootView, or adding the listener throws.
      */
     @Override
-    protected void onViewReady() {
+    protected void initView() {
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout layout, int verticalOffset) {
@@ -234,10 +241,10 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqFragmen
     @Override
     protected void onVisible() {
         super.onVisible();
-        StatService.onPageStart(i(), "咚咚抢");
+        StatService.onPageStart(getActivity(), "咚咚抢");
 
         // The label is the simple class name plus the page title, e.g. "IndexDdqNewFragment_咚咚抢".
-        i.b(getClass().getSimpleName() + "_咚咚抢");
+        StatAgent.onPageStart(getClass().getSimpleName() + "_咚咚抢");
     }
 
     @Override
@@ -246,7 +253,7 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqFragmen
     }
 
     @Override
-    protected void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without attaching to the container.
         rootView = inflater.inflate(R.layout.fragment_index_ddq_new, container, false);
         floatBtn = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
@@ -256,6 +263,7 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqFragmen
         floatBtnNumTotal = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
         coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorLayout);
         appBarLayout = (AppBarLayout) rootView.findViewById(R.id.app_bar_layout);
+        emptyBaseView = (RelativeLayout) rootView.findViewById(R.id.relative_tab_bac);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class IndexDdqNewListFragment$$ViewBinder<T extends IndexDdqNewListFragme
 
   /**
    * Nulls every bound field so no views are held after unbind. The fragment must not use them
-   * after f() has run.
+   * after onDestroyView() has run.
    */
   @Override
   public void unbind(T target) {

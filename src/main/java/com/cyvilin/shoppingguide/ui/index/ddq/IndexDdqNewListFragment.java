@@ -40,7 +40,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
         OnItemClickListener, IndexDdqListView {
 
     /**
-     * Static, so one value is shared by every instance. r() sets it to 1 and ap_() sets it to 0.
+     * Static, so one value is shared by every instance. onResume() sets it to 1 and onPause() sets it to 0.
      */
     public static int visibleState = 0;
     @Bind(R.id.swipe_target)
@@ -63,7 +63,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     private IndexDdqListPresenter presenter;//presenter成员变量
     private LinearLayoutManager layoutManager;
     /**
-     * Starts as an empty bean so getRoundBean is non-null until initContentView replaces it with
+     * Starts as an empty bean so getRoundBean is non-null until initRootView replaces it with
      * the argument.
      */
     private RushBuyRoundBean rushBuyRound = new RushBuyRoundBean();
@@ -80,10 +80,10 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
      */
     public static IndexDdqNewListFragment newInstance(RushBuyRoundBean rushBuyRound) {
         Bundle args = new Bundle();
-        // The key "rushBuyRound" must match the one read back in initContentView.
+        // The key "rushBuyRound" must match the one read back in initRootView.
         args.putSerializable("rushBuyRound", rushBuyRound);
         IndexDdqNewListFragment fragment = new IndexDdqNewListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -93,8 +93,8 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    protected void onVisibleChanged() {
-        super.onVisibleChanged();
+    protected void onVisible() {
+        super.onVisible();
         if (isVisible && rushBuyRound.getRound_show() != null) {
         }
     }
@@ -108,9 +108,9 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
      * 加载数据
      **/
     @Override
-    protected void loadData() {
-        // Does nothing until setupViews has set isPrepared, and nothing while loading is disabled.
-        if (isLoadEnabled && isPrepared) {
+    protected void lazyLoad() {
+        // Does nothing until initView has set isPrepared, and nothing while the page is hidden.
+        if (isVisible && isPrepared) {
             presenter.setPosition(1);
             // With no adapter yet this is the first load, so the list is built and requested.
             // Later calls only update the position from the layout manager.
@@ -122,7 +122,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
                     presenter.loadData(70004);
                 }
             } else {
-                presenter.setPosition(layoutManager.m());
+                presenter.setPosition(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
@@ -135,16 +135,16 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    protected void setupViews() {
+    protected void initView() {
         recyclerGoodsList.setHasFixedSize(true);
         //设置展示列表
         layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(i().getApplicationContext(), 10018, 15));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10018, 15));
         // The flag must be set before loadData, or the call returns without loading. layoutManager
         // must also exist by now, since loadData's else branch reads it.
         isPrepared = true;
-        loadData();
+        lazyLoad();
         mSwipeToLoadLayout.setOnRefreshListener(this);
 
         mSwipeToLoadLayout.setOnTouchListener(new View.OnTouchListener() {
@@ -165,7 +165,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
                         if (offsetY > 0) {
                             // 向下滑动时顶部栏未完全展开，则先展开顶部栏并暂停下拉刷新
                             if (IndexDdqNewFragment.appBarOffset < 0) {
-                                IndexDdqNewFragment.appBarLayout.a(true, true);
+                                IndexDdqNewFragment.appBarLayout.setExpanded(true, true);
                                 mSwipeToLoadLayout.setRefreshEnabled(false);
                             } else {
                                 mSwipeToLoadLayout.setRefreshEnabled(true);
@@ -189,14 +189,14 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         this.presenter = new IndexDdqNewListPresenter(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        // Binding needs the view created by super. The matching unbind happens in f().
+        // Binding needs the view created by super. The matching unbind happens in onDestroyView().
         ButterKnife.bind(this, view);
         return view;
     }
@@ -207,8 +207,8 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    public void ap_() {
-        super.ap_();
+    public void onPause() {
+        super.onPause();
         visibleState = 0;
     }
 
@@ -218,14 +218,14 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    protected void onInitData() {
-        super.onInitData();
+    protected void initData() {
+        super.initData();
 
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
 
     }
 
@@ -236,11 +236,11 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    protected void initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.fragment_index_ddq_new_list, container, false);
         // Replaces the default bean. It is null if the arguments lack the key, because newInstance
         // is then bypassed.
-        rushBuyRound = (RushBuyRoundBean) h().getSerializable("rushBuyRound");
+        rushBuyRound = (RushBuyRoundBean) getArguments().getSerializable("rushBuyRound");
     }
 
     @Override
@@ -287,8 +287,8 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -299,8 +299,8 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         visibleState = 1;
     }
 

@@ -22,7 +22,7 @@ import com.cyvilin.shoppingguide.ui.fragment.base.BaseFragment;
 import com.cyvilin.shoppingguide.ui.index.editor.presenter.IndexEditorPresenter;
 import com.cyvilin.shoppingguide.ui.index.editor.presenter.IndexEditorPresenterImpl;
 import com.cyvilin.shoppingguide.util.log.LogUtil;
-import com.xckj.stat.sdk.b.i;
+import com.xckj.stat.sdk.core.StatAgent;
 
 import im.delight.android.webview.AdvancedWebView;
 
@@ -58,8 +58,8 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
     protected void onInvisible() {
         super.onInvisible();
         try {
-            StatService.onPageEnd(i(), "小编说");
-            i.d();
+            StatService.onPageEnd(getActivity(), "小编说");
+            StatAgent.onPageEnd();
             if (webView != null) {
                 webView.onPause();
             }
@@ -104,15 +104,15 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void ap_() {
-        super.ap_();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
     protected void onVisible() {
         super.onVisible();
-        StatService.onPageStart(i().getApplicationContext(), "小编说");
-        i.b(getClass().getSimpleName() + "_小编说");
+        StatService.onPageStart(getActivity().getApplicationContext(), "小编说");
+        StatAgent.onPageStart(getClass().getSimpleName() + "_小编说");
         if (webView != null) {
             webView.onResume();
         }
@@ -124,7 +124,7 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_editor_say, container, false);
         webView = (AdvancedWebView) rootView.findViewById(R.id.swipe_target);
         isPrepared = true;
@@ -163,7 +163,7 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
     }
 }

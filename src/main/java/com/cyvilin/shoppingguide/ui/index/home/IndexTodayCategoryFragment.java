@@ -80,7 +80,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
         args.putString("categoryLevel2Str", categoryLevel2 + "");
         args.putString("tag", tag + "");
         IndexTodayCategoryFragment fragment = new IndexTodayCategoryFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -100,19 +100,19 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     protected void lazyLoad() {
         // If either flag is false this does nothing, which is why initView sets isPrepared before
         // calling it.
-        if (isViewVisible && isPrepared) {
+        if (isVisible && isPrepared) {
             // Reset to 1 on every pass; the else branch then replaces it with the layout manager's
             // value once an adapter exists.
-            presenter.setCurrentPosition(1);
+            presenter.updatePagination(1);
             // no adapter yet: first load of the list
             if (recyclerGoodsList.getAdapter() == null) {
-                presenter.initView();
-                presenter.initData();
+                presenter.bindOrderByView();
+                presenter.resetOrderBy();
                 // The first load passes 70002, after initView and initData on the presenter;
                 // onRefresh passes 70001 instead.
-                presenter.loadGoodsList(70002);
+                presenter.setData(70002);
             } else {
-                presenter.setCurrentPosition(layoutManager.m());
+                presenter.updatePagination(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
@@ -122,9 +122,9 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
         recyclerGoodsList.setHasFixedSize(true);
         // Two columns. The same layoutManager is read in lazyLoad and handed out by
         // getLayoutManager, so it has to exist before lazyLoad runs.
-        layoutManager = new GridLayoutManager(i(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(i().getApplicationContext(), 10005, 5));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10005, 5));
         mSwipeToLoadLayout.setOnRefreshListener(this);
 
         // Set only after the recycler and refresh listener are configured, so the lazyLoad call
@@ -145,37 +145,37 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
 
     @Override
     public RelativeLayout getRelativeLayoutRoot() {
-        return newsFragment.getRelativeLayoutRoot();
+        return newsFragment.getRelativeFloatBtn();
     }
 
     @Override
-    public LinearLayout getLinearLayoutA() {
-        return newsFragment.getLinearLayoutA();
+    public LinearLayout getFloatBtnNumLayout() {
+        return newsFragment.getLinearFloatBtnNum();
     }
 
     @Override
-    public LinearLayout getLinearLayoutB() {
-        return newsFragment.getLinearLayoutB();
+    public LinearLayout getFloatBtnToTopLayout() {
+        return newsFragment.getLinearFloatBtnToTop();
     }
 
     @Override
-    public LinearLayout getLinearLayoutC() {
+    public LinearLayout getErrorReloadLayout() {
         return linearErrorReload;
     }
 
     @Override
-    public LinearLayout getLinearLayoutD() {
+    public LinearLayout getNoDataLayout() {
         return linearLoading;
     }
 
     @Override
     public TextView getTopTextView() {
-        return newsFragment.getTopTextView();
+        return newsFragment.getTextFloatBtnNumCurrent();
     }
 
     @Override
     public TextView getBottomTextView() {
-        return newsFragment.getBottomTextView();
+        return newsFragment.getTextFloatBtnNumTotal();
     }
 
     @Override
@@ -185,7 +185,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
 
     @Override
     public View getCutLineView() {
-        return newsFragment.getCutLineView();
+        return newsFragment.getViewCutLine();
     }
 
     @Override
@@ -214,7 +214,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
                 R.layout.fragment_toady_category, viewGroup, false);
         // The key must match the one newInstance writes. A missing or empty value leaves
         // categoryLevel2 at "".
-        String categoryLevel2Str = h().getString("categoryLevel2Str");
+        String categoryLevel2Str = getArguments().getString("categoryLevel2Str");
         if (!TextUtils.isEmpty(categoryLevel2Str)) {
             categoryLevel2 = categoryLevel2Str;
         }
@@ -242,12 +242,12 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     @Override
     public void onRefresh() {
         // Pull-to-refresh uses 70001, not the 70002 of the first load.
-        presenter.loadGoodsList(70001);
+        presenter.setData(70001);
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After unbinding, every @Bind field is null again.
         ButterKnife.unbind(this);
     }
@@ -258,8 +258,8 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     }
 
     @Override
-    public void b(Bundle outState) {
-        super.b(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
     }
 
     @Override

@@ -67,7 +67,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexTodayNewsArrivalFragment fragment = new IndexTodayNewsArrivalFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -87,7 +87,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
     @Override
     protected void lazyLoad() {
         // If either flag is false this does nothing; initView sets isPrepared before calling.
-        if (isViewVisible && isPrepared) {
+        if (isVisible && isPrepared) {
             presenter.setCurrentPosition(1);
 
             // These flags are set on every passing call, even when only the position is restored.
@@ -101,7 +101,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
                 // The first load runs initView before loadData; a refresh only calls loadData.
                 presenter.loadData();
             } else {
-                presenter.setCurrentPosition(layoutManager.m());
+                presenter.setCurrentPosition(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
@@ -154,10 +154,10 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
     protected void initView() {
         recyclerNewsArrival.setHasFixedSize(true);
         // Two columns. Must exist before lazyLoad, which reads it in the else branch.
-        layoutManager = new GridLayoutManager(i(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerNewsArrival.setLayoutManager(layoutManager);
-        recyclerNewsArrival.a(new SpaceItemDecoration
-                (i().getApplicationContext(), 10001, 5));
+        recyclerNewsArrival.addItemDecoration(new SpaceItemDecoration
+                (getActivity().getApplicationContext(), 10001, 5));
 
         // isPrepared is set before the call so a fragment that is already visible loads at once.
         // The refresh listener is only attached afterwards.
@@ -194,13 +194,13 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
     @Override
     public void onRefresh() {
         // IndexTodayNewsFragment is notified before this list reloads.
-        IndexTodayNewsFragment.onChildRefresh();
+        IndexTodayNewsFragment.refreshList();
         presenter.loadData();
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -211,44 +211,44 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
 
     @Override
     public RelativeLayout getRelativeLayoutRoot() {
-        return IndexTodayNewsFragment.getRelativeLayoutRoot();
+        return IndexTodayNewsFragment.getRelativeFloatBtn();
     }
 
     @Override
-    public LinearLayout getLinearLayoutA() {
-        return IndexTodayNewsFragment.getLinearLayoutA();
+    public LinearLayout getFloatBtnNumLayout() {
+        return IndexTodayNewsFragment.getLinearFloatBtnNum();
     }
 
     @Override
-    public LinearLayout getLinearLayoutB() {
-        return IndexTodayNewsFragment.getLinearLayoutB();
+    public LinearLayout getFloatBtnToTopLayout() {
+        return IndexTodayNewsFragment.getLinearFloatBtnToTop();
     }
 
     @Override
-    public LinearLayout getLinearLayoutC() {
+    public LinearLayout getErrorReloadLayout() {
         return linearErrorReload;
     }
 
     @Override
     public TextView getTopTextView() {
-        return IndexTodayNewsFragment.getBottomTextView();
+        return IndexTodayNewsFragment.getTextFloatBtnNumCurrent();
     }
 
     @Override
     public TextView getBottomTextView() {
-        return IndexTodayNewsFragment.getTopTextView();
+        return IndexTodayNewsFragment.getTextFloatBtnNumTotal();
     }
 
     @Override
     public View getCutLineView() {
-        return IndexTodayNewsFragment.getCutLineView();
+        return IndexTodayNewsFragment.getViewCutLine();
     }
 
     @Override
     public void refresh() {
         // Delegates to the static refresh of IndexTodayNewsFragment; this fragment does nothing of
         // its own here.
-        IndexTodayNewsFragment.refresh();
+        IndexTodayNewsFragment.refreshAll();
     }
 
     @Override

@@ -32,7 +32,7 @@ import com.cyvilin.shoppingguide.ui.widget.MyGridView;
 import com.cyvilin.shoppingguide.ui.widget.XWebView;
 import com.cyvilin.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.cyvilin.shoppingguide.util.log.LogUtil;
-import com.xckj.stat.sdk.b.i;
+import com.xckj.stat.sdk.core.StatAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +83,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
 
     private VisibilityListener visibilityListener;
     /**
-     * Static: set in createRootView and used by selectPushedPage and selectPage; null until the
+     * Static: set in initRootView and used by selectPushedPage and selectPage; null until the
      * first view is created.
      */
     public static HackyViewPager viewPager;
@@ -202,7 +202,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     // 返回键：弹出布局显示时先关闭它
     public static boolean handleBackKey(int keyCode, KeyEvent event) {
         // Back returns true (consumed) when it closes the pop, false when the pop is hidden so the
-        // host handles it; any other key returns true. Needs createRootView to have run, since
+        // host handles it; any other key returns true. Needs initRootView to have run, since
         // layoutTodayPop is used without a null check.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (layoutTodayPop.isShown()) {
@@ -234,7 +234,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
      * The pop is closed before the presenter opens search.
      */
     private void openSearch() {
-        i.a(activity, "linear_click_index_to_search", "index_to_search");
+        StatAgent.onEvent(activity, "linear_click_index_to_search", "index_to_search");
         setPopVisible(false);
         presenter.toSearch();
     }
@@ -260,7 +260,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
             visibilityListener.onVisibilityChanged(false);
         }
         if (isPrepared) {
-            i.d();
+            StatAgent.onPageEnd();
             LogUtil.d("IndexTodayNewsFragment_onInvisible--END-->" + "tab_today");
         }
     }
@@ -318,7 +318,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    protected void loadData() {
+    protected void lazyLoad() {
 
     }
 
@@ -329,9 +329,9 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     @Override
     protected void initView() {
         // 初始化tab
-        tab.addView(LayoutInflater.from(i()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false));
+        tab.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false));
         tabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
-        tabLayout.setTabTextSizes(13, 13);
+        tabLayout.setTabTextSize(13, 13);
 
         presenter.initCategory();
 
@@ -380,12 +380,13 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
         });
         // 0 is fully transparent ARGB, so whatever is behind the web view shows through.
         web_wg_index_effects.setBackgroundColor(0);
+        web_wg_index_effects.setWebChromeClient(new TodayWebChromeClient(this));
     }
 
     @Override
     protected void onVisible() {
         super.onVisible();
-        i.b(getClass().getSimpleName() + "_首页");
+        StatAgent.onPageStart(getClass().getSimpleName() + "_首页");
         LogUtil.d("IndexTodayNewsFragment_onVisible--START-->" + "tab_today");
         if (visibilityListener != null) {
             visibilityListener.onVisibilityChanged(true);
@@ -393,7 +394,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    protected void createRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_today, container, false);
         viewPager = (HackyViewPager) rootView.findViewById(R.id.viewpager);
         layoutTodayPop = (LinearLayout) rootView.findViewById(R.id.layout_today_pop);

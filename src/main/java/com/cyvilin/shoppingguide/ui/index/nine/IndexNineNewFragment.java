@@ -28,7 +28,7 @@ import com.cyvilin.shoppingguide.ui.index.nine.presenter.NinePresenter;
 import com.cyvilin.shoppingguide.ui.index.nine.presenter.NinePresenterImpl;
 import com.cyvilin.shoppingguide.ui.widget.HackyViewPager;
 import com.cyvilin.shoppingguide.ui.widget.tablayout.CustomTabLayout;
-import com.xckj.stat.sdk.b.i;
+import com.xckj.stat.sdk.core.StatAgent;
 
 /**
  * 九块九fragment
@@ -103,13 +103,13 @@ public class IndexNineNewFragment extends BaseFragment
         Bundle bundle = new Bundle();
         bundle.putString("tag", str);
         IndexNineNewFragment fragment = new IndexNineNewFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void ap_() {
-        super.ap_();
+    public void onPause() {
+        super.onPause();
     }
 
     public static boolean isNotBackKey(int keyCode, KeyEvent event) {
@@ -119,13 +119,13 @@ public class IndexNineNewFragment extends BaseFragment
     @Override
     protected void onVisible() {
         super.onVisible();
-        i.b(getClass().getSimpleName() + "_九块九");
+        StatAgent.onPageStart(getClass().getSimpleName() + "_九块九");
     }
 
     @Override
     protected void initView() {
         // 设置页面选择栏TabLayout
-        indicatorBase.addView(LayoutInflater.from(i()).inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
+        indicatorBase.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
         tabLayout = (CustomTabLayout) indicatorBase.findViewById(R.id.custom_smart_text_tab);
         tabLayout.setTabTextSize(14.0F, 14.0F);
         // 页面刷新
@@ -139,7 +139,7 @@ public class IndexNineNewFragment extends BaseFragment
         currentNumText = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
         totalNumText = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
         //AppbarLayout的状态监听
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 appBarOffset = verticalOffset;
@@ -158,8 +158,8 @@ public class IndexNineNewFragment extends BaseFragment
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (hasShown) {
-            i.d();
+        if (isStatStarted) {
+            StatAgent.onPageEnd();
         }
     }
 
@@ -169,7 +169,7 @@ public class IndexNineNewFragment extends BaseFragment
     }
 
     @Override
-    protected void inflateRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_nine_new, container, false);
         // These three are looked up here rather than bound, and initView uses swipeToLoadLayout
         // and appBarLayout. This method must therefore run before initView.
@@ -190,13 +190,13 @@ public class IndexNineNewFragment extends BaseFragment
 
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void J_() {
-        super.J_();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
@@ -204,7 +204,7 @@ public class IndexNineNewFragment extends BaseFragment
         // Loads only when the fragment is both visible and prepared, and only while the pager has
         // no adapter, so showing the fragment again does not reload it. Any exception thrown
         // during the load is swallowed.
-        if (isUserVisible && isPrepared) {
+        if (isVisible && isPrepared) {
             try {
                 if (viewpager.getAdapter() == null) {
                     presenter.setData(70002);
@@ -221,9 +221,9 @@ public class IndexNineNewFragment extends BaseFragment
     }
 
     @Override
-    public void f() {
-        super.f();
-        // Clears the bound fields. The static views assigned in inflateRootView and initView are
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Clears the bound fields. The static views assigned in initRootView and initView are
         // left as they are.
         ButterKnife.unbind(this);
     }

@@ -20,7 +20,7 @@ import com.cyvilin.shoppingguide.ui.index.personal.presenter.IndexPersonalPresen
 import com.cyvilin.shoppingguide.ui.index.personal.presenter.IndexPersonalPresenterImpl;
 import com.cyvilin.shoppingguide.ui.widget.pullzoomview.PullToZoomScrollViewEx;
 import com.cyvilin.shoppingguide.util.common.DensityUtil;
-import com.cyvilin.shoppingguide.util.common.LogUtil;
+import com.cyvilin.shoppingguide.util.log.LogUtil;
 import com.xckj.stat.sdk.core.StatAgent;
 
 /*
@@ -94,12 +94,12 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
         Bundle args = new Bundle();
         args.putString("tag", params);
         IndexPersonalFragment fragmentPersonal = new IndexPersonalFragment();
-        fragmentPersonal.g(args);
+        fragmentPersonal.setArguments(args);
         return fragmentPersonal;
     }
 
     @Override
-    protected void inflateLayout(LayoutInflater layoutPersonal, ViewGroup container,
+    protected void initRootView(LayoutInflater layoutPersonal, ViewGroup container,
                                  Bundle savedInstanceState) {
         // attachToRoot is false: container supplies layout params only, and the view is attached
         // by the host, not here.
@@ -117,7 +117,7 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
         params.width = LinearLayout.LayoutParams.MATCH_PARENT;
         // Header height is 150 in dp units, converted to pixels by DensityUtil.dip2px so it keeps
         // the same physical size across screen densities.
-        params.height = DensityUtil.dip2px(i(), 150.0);
+        params.height = DensityUtil.dip2px(getActivity(), 150.0);
         // The params object from the logo view is reused as the zoom header's params, so width and
         // height apply to the header.
         zoomScrollViewPersonal.setHeaderLayoutParams(params);
@@ -152,15 +152,15 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public Activity getHostActivity() {
-        return i();
+        return getActivity();
     }
 
     @Override
-    public View a(LayoutInflater layoutPersonal, ViewGroup container,
+    public View onCreateView(LayoutInflater layoutPersonal, ViewGroup container,
                   Bundle savedInstanceState) {
         // The annotated fields are null until the bind on the next line. Nothing may read them
         // before the view is returned.
-        View viewPersonal = super.a(layoutPersonal, container, savedInstanceState);
+        View viewPersonal = super.onCreateView(layoutPersonal, container, savedInstanceState);
         ButterKnife.bind(this, viewPersonal);
         return viewPersonal;
     }
@@ -192,25 +192,25 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
             presenter.loadData();
             isVisible = true;
         } catch (Exception e) {
-            LogUtil.logError("IndexFragments-error-->" + e.toString());
+            LogUtil.error("IndexFragments-error-->" + e.toString());
         }
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // 开启页面统计
-        StatService.onPageStart(i(), "我的页面");
+        StatService.onPageStart(getActivity(), "我的页面");
         StatAgent.onPageStart(getClass().getSimpleName() + "_我的页面");
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         // 结束页面统计
-        if (isShowing) {
+        if (isStatStarted) {
             try {
-                StatService.onPageEnd(i(), "我的页面");
+                StatService.onPageEnd(getActivity(), "我的页面");
                 StatAgent.onPageEnd();
             } catch (Exception e) {
                 LogUtil.log("IndexPersonalFragment-->" + e.toString());
@@ -219,8 +219,8 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After this every bound field is null, and the getters below return null.
         ButterKnife.unbind(this);
     }

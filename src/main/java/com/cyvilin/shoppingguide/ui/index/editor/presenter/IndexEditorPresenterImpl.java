@@ -17,8 +17,8 @@ import android.widget.FrameLayout;
 
 import com.cyvilin.shoppingguide.model.CommonEditorSayBean;
 import com.cyvilin.shoppingguide.model.response.ResponseCommonData;
-import com.cyvilin.shoppingguide.network.ApiClient;
-import com.cyvilin.shoppingguide.network.RequestSigner;
+import com.cyvilin.shoppingguide.net.ApiClient;
+import com.cyvilin.shoppingguide.net.RequestSigner;
 import com.cyvilin.shoppingguide.ui.index.editor.IndexEditorView;
 import com.cyvilin.shoppingguide.util.log.LogUtil;
 import com.cyvilin.shoppingguide.util.web.UrlUtil;
@@ -27,9 +27,9 @@ import com.cyvilin.shoppingguide.util.jsbridge.JSBridge;
 import com.cyvilin.shoppingguide.util.jsbridge.JSBridgeWebChromeClient;
 import com.cyvilin.shoppingguide.util.jsbridge.impl.BridgeWebNative;
 
-import d.a.b.a_2;
-import d.c.b_2;
-import d.g.d_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -190,9 +190,9 @@ public class IndexEditorPresenterImpl implements IndexEditorPresenter {
 
         ApiClient.create("http://mapi.guide.example/")
                 .getIndexInit(RequestSigner.sign(map, activity))
-                .b(d_2.c())
-                .a(a_2.a())
-                .a(new b_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     public void onResponse(ResponseCommonData responseCommonData) {
                         if (responseCommonData != null) {
                             if (responseCommonData.getStatus() == 0) {
@@ -208,7 +208,7 @@ public class IndexEditorPresenterImpl implements IndexEditorPresenter {
                     public void call(Object o) {
                         onResponse((ResponseCommonData) o);
                     }
-                }, new b_2() {
+                }, new Action1() {
                     public void onError(Throwable throwable) {
                         LogUtil.log("IndexEditorSayPresenter_loadUrl_call--HTTP_ERROR-->异常");
                         throwable.printStackTrace();

@@ -22,7 +22,7 @@ import com.cyvilin.shoppingguide.ui.index.home.GoodsListView;
 import com.cyvilin.shoppingguide.ui.widget.GoodsListOrderByView;
 import com.cyvilin.shoppingguide.util.FloatButtonUtil;
 import com.cyvilin.shoppingguide.util.common.DensityUtil;
-import com.cyvilin.shoppingguide.util.common.LogUtil;
+import com.cyvilin.shoppingguide.util.log.LogUtil;
 import com.cyvilin.shoppingguide.util.intent.IntentUtil;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class TodayCategoryPresenter implements CategoryListPresenter {
      */
     public TodayCategoryPresenter(GoodsListView view) {
         this.view = view;
-        activity = this.view.getActivity();
+        activity = this.view.getHostActivity();
         context = activity.getApplicationContext();
         classifyDao = new TodayClassifyDaoImpl();
         orderByDao = new GoodsListOrderByDaoImpl();
@@ -126,7 +126,7 @@ public class TodayCategoryPresenter implements CategoryListPresenter {
         } else {
             orderBy = "";
         }
-        LogUtil.debug("TodayCategoryFgPresenter_setData--Find-->" + goods_list_order_by.getListOrderBy());
+        LogUtil.d("TodayCategoryFgPresenter_setData--Find-->" + goods_list_order_by.getListOrderBy());
         view.getOrderByView().setSelectedOrder(true, orderBy);
         page = 1;
         cacId = "";
@@ -137,7 +137,7 @@ public class TodayCategoryPresenter implements CategoryListPresenter {
         params.put("size", RequestSigner.encode("20"));
         params.put("sort", RequestSigner.encode(orderBy));
         ApiClient.create("http://mapi.shopguide.example/").getGoodsList(RequestSigner.sign(params, activity))
-                .b(d.g.d_2.c()).a(d.a.b.a_2.a()).a(new d.c.b_2<ResponseGoods>() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<ResponseGoods>() {
             @Override
             public void call(ResponseGoods mResponseGoods) {
                 // A null response changes nothing. An empty page only stops the refresh indicator
@@ -150,7 +150,7 @@ public class TodayCategoryPresenter implements CategoryListPresenter {
                         // An existing adapter is refreshed in place. Otherwise this first load
                         // builds the adapter, wires item clicks and attaches it to the list.
                         if (adapter != null) {
-                            view.getLinearLayoutC().setVisibility(View.GONE);
+                            view.getErrorReloadLayout().setVisibility(View.GONE);
                             classifyList = classifyDao.query("cid=" + view.getTitle(), "id");
                             // With no classify row, this branch reuses the previous classify,
                             // while the first-load branch below uses an empty Today_Classify.
@@ -164,7 +164,7 @@ public class TodayCategoryPresenter implements CategoryListPresenter {
                             view.getSwipeLayout().setRefreshing(false);
                             setupScrollListener();
                         } else {
-                            view.getLinearLayoutC().setVisibility(View.GONE);
+                            view.getErrorReloadLayout().setVisibility(View.GONE);
                             classifyList = classifyDao.query("cid=" + view.getTitle(), "id");
 
                             if (classifyList.size() > 0) {
@@ -203,7 +203,7 @@ public class TodayCategoryPresenter implements CategoryListPresenter {
                     }
                 }
             }
-        }, new d.c.b_2<Throwable>() {
+        }, new rx.functions.Action1<Throwable>() {
 
             @Override
             public void call(Throwable throwable) {
@@ -236,14 +236,14 @@ public class TodayCategoryPresenter implements CategoryListPresenter {
     @Override
     public void updatePagination(int i) {
         // total is the string from the last non-empty response and stays null until one arrives.
-        FloatButtonUtil.showFloatNum(i - 1, total, 10, view.getRelativeLayoutRoot(), view.getTopTextView(), view.getBottomTextView(), view.getLinearLayoutB(), view.getRecyclerView());
+        FloatButtonUtil.showFloatNum(i - 1, total, 10, view.getRelativeLayoutRoot(), view.getTopTextView(), view.getBottomTextView(), view.getFloatBtnToTopLayout(), view.getRecyclerView());
     }
 
     /**
      * 显示错误布局
      */
     public void showErrorView() {
-        view.getLinearLayoutC().setVisibility(View.VISIBLE);
+        view.getErrorReloadLayout().setVisibility(View.VISIBLE);
         view.getButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -254,19 +254,19 @@ public class TodayCategoryPresenter implements CategoryListPresenter {
     }
 
     public void reportScrollPosition(int position) {
-        FloatButtonUtil.switchFloatButton(position, view.getLinearLayoutA(), view.getLinearLayoutB());
+        FloatButtonUtil.switchFloatButton(position, view.getFloatBtnNumLayout(), view.getFloatBtnToTopLayout());
     }
 
     /**
      * 设置滚动监听器
      */
     public void setupScrollListener() {
-        view.getRecyclerView().a(new RecyclerView.OnScrollListener() {
+        view.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                visiblePosition = view.getLayoutManager().m();
+                visiblePosition = view.getLayoutManager().findLastVisibleItemPosition();
                 updatePagination(visiblePosition);
 
                 // Probes the child under the horizontal centre of the order bar, 1 px below the
@@ -312,13 +312,13 @@ public class TodayCategoryPresenter implements CategoryListPresenter {
                     view.getSwipeLayout().setRefreshing(false);
                 }
 
-                LogUtil.debug("TodayCategoryFgPresenter_scrollRecycleView_onScrollStateChanged--top-->" + top);
+                LogUtil.d("TodayCategoryFgPresenter_scrollRecycleView_onScrollStateChanged--top-->" + top);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    visiblePosition = view.getLayoutManager().m();
-                    if (view.getLayoutManager().D() == 1) {
+                    visiblePosition = view.getLayoutManager().findLastVisibleItemPosition();
+                    if (view.getLayoutManager().getItemCount() == 1) {
                         adapter.setLoadStatus(2);
-                    } else if (visiblePosition + 1 == view.getLayoutManager().D()) {
-                        LogUtil.debug("TodayCategoryFgPresenter_onScrollStateChanged-getLoadStatus--->" + adapter.getLoadStatus());
+                    } else if (visiblePosition + 1 == view.getLayoutManager().getItemCount()) {
+                        LogUtil.d("TodayCategoryFgPresenter_onScrollStateChanged-getLoadStatus--->" + adapter.getLoadStatus());
                         // Status 0 is set just before the request, so later idle events at the end
                         // of the list do not start a second load while one is pending. Status 2
                         // stops further loads.
@@ -341,7 +341,7 @@ public class TodayCategoryPresenter implements CategoryListPresenter {
         // Uses page, orderBy and cacId as left by the last successful response. A non-empty page
         // is appended and advances page. An empty page sets status 11 while visiblePosition is
         // below total, and 2 otherwise. total must already hold a number here, or parseInt throws.
-        LogUtil.debug("TodayCategoryFgPresenter_loadMoreData--goodsListOrderBy-->" + orderBy);
+        LogUtil.d("TodayCategoryFgPresenter_loadMoreData--goodsListOrderBy-->" + orderBy);
         Map<String, String> params = new HashMap<>();
         params.put("r", RequestSigner.encode("list/cid"));
         params.put("page", RequestSigner.encode("" + page));
@@ -350,7 +350,7 @@ public class TodayCategoryPresenter implements CategoryListPresenter {
         params.put("sort", RequestSigner.encode(orderBy));
         params.put("cac_id", RequestSigner.encode(cacId));
         ApiClient.create("http://mapi.shopguide.example/").getGoodsList(RequestSigner.sign(params, activity))
-                .b(d.g.d_2.c()).a(d.a.b.a_2.a()).a(new d.c.b_2<ResponseGoods>() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<ResponseGoods>() {
             @Override
             public void call(ResponseGoods mResponseGoods) {
                 if (mResponseGoods != null) {
@@ -370,11 +370,11 @@ public class TodayCategoryPresenter implements CategoryListPresenter {
                     }
                 }
             }
-        }, new d.c.b_2<Throwable>() {
+        }, new rx.functions.Action1<Throwable>() {
 
             @Override
             public void call(Throwable throwable) {
-                LogUtil.debug("TodayCategoryFgPresenter_loadMoreData_call--HTTP_ERROR-->异常");
+                LogUtil.d("TodayCategoryFgPresenter_loadMoreData_call--HTTP_ERROR-->异常");
                 throwable.printStackTrace();
                 // Status 4 is neither 0 nor 2, so the next idle scroll at the end of the list
                 // tries again.
@@ -391,28 +391,28 @@ public class TodayCategoryPresenter implements CategoryListPresenter {
     private void onOrderSelectedChange(String selected) {
         // Only updates an existing row. If no row exists for this key, nothing is written, and
         // setData then falls back to an empty sort.
-        LogUtil.debug("TodayCategoryFgPresenter_onOrderSelectedChange--orderBy-->" + selected);
+        LogUtil.d("TodayCategoryFgPresenter_onOrderSelectedChange--orderBy-->" + selected);
         // 写入数据库
         String whereClause = "goods_list='cid_" + view.getTitle() + "'";
         ContentValues values = new ContentValues();
         values.put("list_order_by", selected);
         orderByDao.update(values, whereClause);
-        view.getRecyclerView().a(0);
+        view.getRecyclerView().scrollToPosition(0);
     }
 
     /**
      * 显示加载
      */
     private void showLoading() {
-        view.getLinearLayoutD().setVisibility(View.VISIBLE);
+        view.getNoDataLayout().setVisibility(View.VISIBLE);
     }
 
     /**
      * 隐藏加载
      */
     private void hideLoading() {
-        if (view.getLinearLayoutD() != null) {
-            view.getLinearLayoutD().setVisibility(View.GONE);
+        if (view.getNoDataLayout() != null) {
+            view.getNoDataLayout().setVisibility(View.GONE);
         }
 
     }

@@ -1,0 +1,10 @@
+package com.cyvilin.shoppingguide.model;
+
+// The editor-says page of the index-init response.
+public class CommonEditorSayBean {
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
+}

@@ -1,0 +1,5 @@
+package com.cyvilin.shoppingguide.ui.detail.bean;
+
+// Nothing reads it yet.
+public class DetailRecommendBean {
+}
