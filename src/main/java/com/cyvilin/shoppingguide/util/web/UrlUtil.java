@@ -13,7 +13,8 @@ public class UrlUtil {
         }
         String version = "";
         try {
-            version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            version = name == null ? "" : name;
         } catch (PackageManager.NameNotFoundException ignored) {
         }
         return url + (url.contains("?") ? "&" : "?") + "app_id=" + Uri.encode(context.getPackageName())

@@ -77,5 +77,6 @@ public abstract class BaseFragment extends Fragment {
 
     protected abstract void lazyLoad();
 
-    public abstract void initPresenter();
+    public void initPresenter() {
+    }
 }
