@@ -20,7 +20,7 @@ public class ApiClient {
                 .create(ApiService.class);
     }
 
-    static String resolve(String baseUrl) {
+    public static String resolve(String baseUrl) {
         String override = System.getProperty(URL_PROPERTY);
         if (override == null || override.isEmpty()) {
             return baseUrl;

@@ -44,6 +44,7 @@ public class DiscountActivity extends AppCompatActivity {
         textFloatBtnNumTotal = (TextView) findViewById(R.id.tv_float_btn_num_total);
         tabLayout = (CustomTabLayout) findViewById(R.id.custom_smart_text_tab);
         viewpager = (HackyViewPager) findViewById(R.id.viewpager);
+        SnapUpNewActivity.loadCategories(this, viewpager, tabLayout);
     }
 
     public RelativeLayout getHeaderLayout() {

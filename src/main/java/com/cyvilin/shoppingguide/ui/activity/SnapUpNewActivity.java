@@ -1,14 +1,31 @@
 package com.cyvilin.shoppingguide.ui.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cyvilin.shoppingguide.model.db.Today_Classify;
+import com.cyvilin.shoppingguide.model.response.ResponseCommonData;
+import com.cyvilin.shoppingguide.net.ApiClient;
+import com.cyvilin.shoppingguide.net.RequestSigner;
+import com.cyvilin.shoppingguide.ui.fragment.DiscountListFragment;
+import com.cyvilin.shoppingguide.ui.fragment.SnapUpListFragment;
 import com.cyvilin.shoppingguide.ui.widget.HackyViewPager;
 import com.cyvilin.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.dataoke.shoppingguide.app692257.R;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * Snap-up goods, one SnapUpListFragment per category in the pager.
@@ -48,6 +65,44 @@ public class SnapUpNewActivity extends AppCompatActivity {
         textFloatBtnNumTotal = (TextView) findViewById(R.id.tv_float_btn_num_total);
         tabLayout = (CustomTabLayout) findViewById(R.id.custom_smart_text_tab);
         viewpager = (HackyViewPager) findViewById(R.id.viewpager);
+        loadCategories(this, viewpager, tabLayout);
+    }
+
+    // One page per home category, the tabs showing their names; DiscountActivity's pager too.
+    static void loadCategories(final AppCompatActivity host, final ViewPager viewpager, final CustomTabLayout tabLayout) {
+        Map<String, String> params = new HashMap<>();
+        params.put("r", RequestSigner.encode("home/index-init"));
+        ApiClient.create("http://mapi.guide.example/").getIndexInit(RequestSigner.sign(params, host))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseCommonData>() {
+            @Override
+            public void call(ResponseCommonData response) {
+                final List<Today_Classify> categories = response.getData().getCategories();
+                viewpager.setAdapter(new FragmentStatePagerAdapter(host.getSupportFragmentManager()) {
+                    @Override
+                    public Fragment getItem(int position) {
+                        Today_Classify category = categories.get(position);
+                        return host instanceof DiscountActivity ? DiscountListFragment.newInstance(category.getCid(), category.getName())
+                                : SnapUpListFragment.newInstance(category.getCid());
+                    }
+
+                    @Override
+                    public int getCount() {
+                        return categories.size();
+                    }
+
+                    @Override
+                    public CharSequence getPageTitle(int position) {
+                        return categories.get(position).getName();
+                    }
+                });
+                tabLayout.setViewPager(viewpager);
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                throwable.printStackTrace();
+            }
+        });
     }
 
     public RelativeLayout getHeaderLayout() {

@@ -88,10 +88,16 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqFragmen
      * 悬浮按钮 -> 商品计数显示
      */
     private static TextView floatBtnNumCurrent;
+    public static TextView getFloatBtnNumCurrent() {
+        return floatBtnNumCurrent;
+    }
     /**
      * 悬浮按钮 -> 商品总数显示
      */
     private static TextView floatBtnNumTotal;
+    public static TextView getFloatBtnNumTotal() {
+        return floatBtnNumTotal;
+    }
     /**
      * 空数据底布局：getEmptyView() 返回的 relative_tab_bac
      */

@@ -285,6 +285,14 @@ public class IndexNineNewFragment extends BaseFragment
         return floatToTopLayout;
     }
 
+    public static TextView getCurrentNumText() {
+        return currentNumText;
+    }
+
+    public static TextView getTotalNumText() {
+        return totalNumText;
+    }
+
     @Override
     public CustomTabLayout getTabLayout() {
         return tabLayout;

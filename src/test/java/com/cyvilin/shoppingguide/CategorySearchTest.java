@@ -1,0 +1,171 @@
+package com.cyvilin.shoppingguide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.cyvilin.shoppingguide.dao.SearchHistoryDaoImpl;
+import com.cyvilin.shoppingguide.model.db.Goods_Search_Hot_New;
+import com.cyvilin.shoppingguide.ui.activity.GoodsSearchProActivity;
+import com.cyvilin.shoppingguide.ui.activity.SearchResultActivity;
+import com.cyvilin.shoppingguide.ui.index.IndexActivity;
+import com.cyvilin.shoppingguide.ui.index.category1.CategoryLevel2Fragment;
+import com.cyvilin.shoppingguide.ui.index.category1.IndexCategoryPro1Fg;
+import com.cyvilin.shoppingguide.ui.index.category1.bean.CategoryLevel2Base;
+import com.cyvilin.shoppingguide.ui.index.category1.widget.VerticalViewPager;
+import com.cyvilin.shoppingguide.ui.index.category1.widget.verticaltablayout.VerticalTabLayout;
+import com.cyvilin.shoppingguide.ui.index.home.presenter.HomeSearchCache;
+import com.dataoke.shoppingguide.app692257.R;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class CategorySearchTest extends AppTestBase {
+    static final String[] SUPER = {"女装", "男装", "美食", "居家", "数码"};
+
+    @Test
+    public void categoryScreenShowsTheSuperCategoriesAndOpensSearch() throws Exception {
+        IndexActivity activity = launch();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !HomeSearchCache.hotSearchList.isEmpty();
+            }
+        });
+        final View root = showCategory(activity);
+        assertEquals("连衣裙", ((TextView) root.findViewById(R.id.tv_search_keyword)).getText().toString());
+        VerticalTabLayout tabs = (VerticalTabLayout) root.findViewById(R.id.tab_layout_category_level1);
+        VerticalViewPager pager = (VerticalViewPager) root.findViewById(R.id.vertical_viewpager_category_level1);
+        assertEquals(SUPER.length, tabs.getTabCount());
+        assertEquals(SUPER.length, pager.getAdapter().getCount());
+        for (int i = 0; i < SUPER.length; i++) {
+            assertEquals(SUPER[i], ((TextView) ((ViewGroup) tabs.getTabAt(i)).getChildAt(0)).getText().toString());
+        }
+        tabs.getTabAt(2).performClick();
+        assertEquals(2, pager.getCurrentItem());
+        pager.setCurrentItem(4);
+        assertTrue(tabs.getTabAt(4).isChecked() && !tabs.getTabAt(2).isChecked());
+
+        pager.setCurrentItem(0);
+        layout(root);
+        ViewGroup page = (ViewGroup) ((ViewGroup) pageOf(activity, "女装").getView()).getChildAt(0);
+        assertEquals("女装", ((TextView) page.getChildAt(0)).getText().toString());
+        assertTrue(page.getChildAt(1) instanceof ImageView);
+        ViewGroup row = (ViewGroup) page.getChildAt(2);
+        assertEquals(3, row.getChildCount());
+        assertEquals("外套", ((TextView) row.getChildAt(2)).getText().toString());
+        assertEquals(3, page.getChildCount());
+        // a sub class jump of type 1 searches its word at once
+        row.getChildAt(0).performClick();
+        Intent search = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GoodsSearchProActivity.class.getName(), search.getComponent().getClassName());
+        Activity searchPage = Robolectric.buildActivity(GoodsSearchProActivity.class, search).setup().get();
+        assertEquals("连衣裙", shadowOf(searchPage).getNextStartedActivity().getStringExtra(SearchResultActivity.EXTRA_KEYWORD));
+
+        root.findViewById(R.id.relative_search_keyword_bac).performClick();
+        Goods_Search_Hot_New word = (Goods_Search_Hot_New) shadowOf(activity).getNextStartedActivity()
+                .getSerializableExtra("intent_search_data_from");
+        assertEquals("连衣裙", word.getName());
+    }
+
+    @Test
+    public void failedLoadShowsErrorAndRetryLoads() throws Exception {
+        stopServerNow();
+        IndexActivity activity = launch();
+        tap(activity, R.id.tab_category);
+        final View root = IndexActivityTest.fragmentOf(activity, IndexCategoryPro1Fg.class).getView();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return root.findViewById(R.id.linear_error_reload).getVisibility() == View.VISIBLE;
+            }
+        });
+        restartServer();
+        root.findViewById(R.id.btn_error_reload).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return root.findViewById(R.id.linear_category_base).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals(View.GONE, root.findViewById(R.id.linear_error_reload).getVisibility());
+    }
+
+    @Test
+    public void searchListsMatchingGoodsAndKeepsHistory() throws Exception {
+        new SearchHistoryDaoImpl().deleteAll();
+        Activity searchPage = Robolectric.buildActivity(GoodsSearchProActivity.class).setup().get();
+        final View root = searchPage.findViewById(R.id.search_history_scrollview);
+        final ViewGroup hot = (ViewGroup) root.findViewById(R.id.flowlayout_search_hot);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return hot.getChildCount() == 5;
+            }
+        });
+        assertEquals("美食", ((TextView) ((ViewGroup) root.findViewById(R.id.flowlayout_search_category)).getChildAt(2)).getText().toString());
+        assertEquals(View.GONE, root.findViewById(R.id.linear_history_list).getVisibility());
+        hot.getChildAt(0).performClick();
+        final EditText field = (EditText) searchPage.findViewById(R.id.edt_search_keyword);
+        assertEquals("连衣裙", field.getText().toString());
+        Intent result = shadowOf(searchPage).getNextStartedActivity();
+        SearchResultActivity resultPage = Robolectric.buildActivity(SearchResultActivity.class, result).setup().get();
+        final RecyclerView list = (RecyclerView) resultPage.findViewById(R.id.recycler_search_result);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == 3;
+            }
+        });
+        assertEquals("1", ((com.cyvilin.shoppingguide.adapter.GoodsListAdapter) list.getAdapter()).getItem(0).getId());
+        assertEquals("19", ((com.cyvilin.shoppingguide.adapter.GoodsListAdapter) list.getAdapter()).getItem(1).getId());
+
+        field.setText("耳机");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("耳机", shadowOf(searchPage).getNextStartedActivity().getStringExtra(SearchResultActivity.EXTRA_KEYWORD));
+        ViewGroup history = (ViewGroup) root.findViewById(R.id.flowlayout_search_history);
+        assertEquals("耳机", ((TextView) history.getChildAt(0)).getText().toString());
+        assertEquals("连衣裙", ((TextView) history.getChildAt(1)).getText().toString());
+        root.findViewById(R.id.linear_clear_history).performClick();
+        assertEquals(View.GONE, root.findViewById(R.id.linear_history_list).getVisibility());
+        assertTrue(new SearchHistoryDaoImpl().query().isEmpty());
+    }
+
+    @Test
+    public void emptyKeywordOpensNothing() {
+        Activity searchPage = Robolectric.buildActivity(GoodsSearchProActivity.class).setup().get();
+        searchPage.findViewById(R.id.linear_right_icon_search).performClick();
+        assertNull(shadowOf(searchPage).getNextStartedActivity());
+    }
+
+    static View showCategory(IndexActivity activity) throws Exception {
+        tap(activity, R.id.tab_category);
+        final View root = IndexActivityTest.fragmentOf(activity, IndexCategoryPro1Fg.class).getView();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return root.findViewById(R.id.linear_category_base).getVisibility() == View.VISIBLE;
+            }
+        });
+        layout(root);
+        return root;
+    }
+
+    static Fragment pageOf(IndexActivity activity, String name) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CategoryLevel2Fragment
+                    && name.equals(((CategoryLevel2Base) f.getArguments().getSerializable("category_level2_base")).getC_name())) {
+                return f;
+            }
+        }
+        return null;
+    }
+}
