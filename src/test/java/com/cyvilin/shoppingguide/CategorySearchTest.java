@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.cyvilin.shoppingguide.adapter.GoodsListAdapter;
 import com.cyvilin.shoppingguide.dao.SearchHistoryDaoImpl;
 import com.cyvilin.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.cyvilin.shoppingguide.ui.activity.GoodsSearchProActivity;
@@ -45,7 +46,7 @@ public class CategorySearchTest extends AppTestBase {
                 return !HomeSearchCache.hotSearchList.isEmpty();
             }
         });
-        final View root = showCategory(activity);
+        View root = showCategory(activity);
         assertEquals("连衣裙", ((TextView) root.findViewById(R.id.tv_search_keyword)).getText().toString());
         VerticalTabLayout tabs = (VerticalTabLayout) root.findViewById(R.id.tab_layout_category_level1);
         VerticalViewPager pager = (VerticalViewPager) root.findViewById(R.id.vertical_viewpager_category_level1);
@@ -86,19 +87,11 @@ public class CategorySearchTest extends AppTestBase {
         stopServerNow();
         IndexActivity activity = launch();
         tap(activity, R.id.tab_category);
-        final View root = IndexActivityTest.fragmentOf(activity, IndexCategoryPro1Fg.class).getView();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return root.findViewById(R.id.linear_error_reload).getVisibility() == View.VISIBLE;
-            }
-        });
+        View root = IndexActivityTest.fragmentOf(activity, IndexCategoryPro1Fg.class).getView();
+        waitVisible(root, R.id.linear_error_reload);
         restartServer();
         root.findViewById(R.id.btn_error_reload).performClick();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return root.findViewById(R.id.linear_category_base).getVisibility() == View.VISIBLE;
-            }
-        });
+        waitVisible(root, R.id.linear_category_base);
         assertEquals(View.GONE, root.findViewById(R.id.linear_error_reload).getVisibility());
     }
 
@@ -106,7 +99,7 @@ public class CategorySearchTest extends AppTestBase {
     public void searchListsMatchingGoodsAndKeepsHistory() throws Exception {
         new SearchHistoryDaoImpl().deleteAll();
         Activity searchPage = Robolectric.buildActivity(GoodsSearchProActivity.class).setup().get();
-        final View root = searchPage.findViewById(R.id.search_history_scrollview);
+        View root = searchPage.findViewById(R.id.search_history_scrollview);
         final ViewGroup hot = (ViewGroup) root.findViewById(R.id.flowlayout_search_hot);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -116,7 +109,7 @@ public class CategorySearchTest extends AppTestBase {
         assertEquals("美食", ((TextView) ((ViewGroup) root.findViewById(R.id.flowlayout_search_category)).getChildAt(2)).getText().toString());
         assertEquals(View.GONE, root.findViewById(R.id.linear_history_list).getVisibility());
         hot.getChildAt(0).performClick();
-        final EditText field = (EditText) searchPage.findViewById(R.id.edt_search_keyword);
+        EditText field = (EditText) searchPage.findViewById(R.id.edt_search_keyword);
         assertEquals("连衣裙", field.getText().toString());
         Intent result = shadowOf(searchPage).getNextStartedActivity();
         SearchResultActivity resultPage = Robolectric.buildActivity(SearchResultActivity.class, result).setup().get();
@@ -126,8 +119,9 @@ public class CategorySearchTest extends AppTestBase {
                 return list.getAdapter().getItemCount() == 3;
             }
         });
-        assertEquals("1", ((com.cyvilin.shoppingguide.adapter.GoodsListAdapter) list.getAdapter()).getItem(0).getId());
-        assertEquals("19", ((com.cyvilin.shoppingguide.adapter.GoodsListAdapter) list.getAdapter()).getItem(1).getId());
+        GoodsListAdapter goods = (GoodsListAdapter) list.getAdapter();
+        assertEquals("1", goods.getItem(0).getId());
+        assertEquals("19", goods.getItem(1).getId());
 
         field.setText("耳机");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -141,22 +135,30 @@ public class CategorySearchTest extends AppTestBase {
     }
 
     @Test
-    public void emptyKeywordOpensNothing() {
-        Activity searchPage = Robolectric.buildActivity(GoodsSearchProActivity.class).setup().get();
+    public void hotWordIsTheHintAndAnEmptyKeywordOpensNothing() {
+        Goods_Search_Hot_New word = new Goods_Search_Hot_New();
+        word.setName("连衣裙");
+        Intent intent = new Intent().putExtra("intent_search_data_from", word);
+        Activity searchPage = Robolectric.buildActivity(GoodsSearchProActivity.class, intent).setup().get();
+        assertEquals("连衣裙", ((EditText) searchPage.findViewById(R.id.edt_search_keyword)).getHint().toString());
         searchPage.findViewById(R.id.linear_right_icon_search).performClick();
         assertNull(shadowOf(searchPage).getNextStartedActivity());
     }
 
     static View showCategory(IndexActivity activity) throws Exception {
         tap(activity, R.id.tab_category);
-        final View root = IndexActivityTest.fragmentOf(activity, IndexCategoryPro1Fg.class).getView();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return root.findViewById(R.id.linear_category_base).getVisibility() == View.VISIBLE;
-            }
-        });
+        View root = IndexActivityTest.fragmentOf(activity, IndexCategoryPro1Fg.class).getView();
+        waitVisible(root, R.id.linear_category_base);
         layout(root);
         return root;
+    }
+
+    static void waitVisible(final View root, final int id) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return root.findViewById(id).getVisibility() == View.VISIBLE;
+            }
+        });
     }
 
     static Fragment pageOf(IndexActivity activity, String name) {

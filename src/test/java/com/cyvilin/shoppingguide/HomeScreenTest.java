@@ -87,7 +87,9 @@ public class HomeScreenTest extends AppTestBase {
         stopServerNow();
         IndexActivity activity = launch();
         View home = home(activity);
-        View error = home.findViewById(R.id.linear_error_reload);
+        // the fragment's own, not the 精选 page's of the same id
+        View error = ((IndexTodayNewsFragment) IndexActivityTest.fragmentOf(activity, IndexTodayNewsFragment.class))
+                .getErrorReloadLayout();
         waitFor(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(Arrays.asList("精选"), tabTitles(home));
         restartServer();

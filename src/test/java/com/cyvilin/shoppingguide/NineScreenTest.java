@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.cyvilin.shoppingguide.adapter.GoodsListAdapter;
 import com.cyvilin.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.cyvilin.shoppingguide.ui.activity.DiscountActivity;
@@ -73,9 +75,15 @@ public class NineScreenTest extends AppTestBase {
         }
 
         int asked = server.count("nine/list");
-        IndexNineNewFragment.swipeToLoadLayout.setRefreshing(true);
-        nine.onRefresh();
-        waitFor(() -> server.count("nine/list") == asked + 1 && !IndexNineNewFragment.swipeToLoadLayout.isRefreshing());
+        SwipeToLoadLayout swipe = IndexNineNewFragment.swipeToLoadLayout;
+        layout(swipe);
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 150}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}}) {
+            boolean r = swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 300, e[1], 0));
+            System.out.println("DBG ev " + e[0] + " " + r + " ty=" + swipe.getChildAt(0).getTranslationY() + " h=" + swipe.getHeight() + " ref=" + swipe.isRefreshing());
+        }
+        System.out.println("DBG enabled=" + swipe.isRefreshEnabled() + " ty=" + swipe.getChildAt(0).getTranslationY() + " off=" + IndexNineNewFragment.appBarOffset);
+        assertTrue(swipe.isRefreshing());
+        waitFor(() -> server.count("nine/list") == asked + 1 && !swipe.isRefreshing());
         assertEquals(4, goodsShown());
     }
 

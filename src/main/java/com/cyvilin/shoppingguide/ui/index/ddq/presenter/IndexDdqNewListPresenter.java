@@ -73,6 +73,9 @@ public class IndexDdqNewListPresenter implements IndexDdqListPresenter {
         request(1).subscribe(new Action1<ResponseGoods>() {
             @Override
             public void call(ResponseGoods responseGoods) {
+                if (view.getLoadingLayout() == null) {
+                    return; // the pager has destroyed this page's views
+                }
                 view.getLoadingLayout().setVisibility(View.GONE);
                 view.getSwipeToLoadLayout().setRefreshing(false);
                 view.getEmptyView().setVisibility(responseGoods.getData().isEmpty() ? View.VISIBLE : View.GONE);
@@ -85,6 +88,9 @@ public class IndexDdqNewListPresenter implements IndexDdqListPresenter {
             @Override
             public void call(Throwable throwable) {
                 throwable.printStackTrace();
+                if (view.getLoadingLayout() == null) {
+                    return;
+                }
                 view.getLoadingLayout().setVisibility(View.GONE);
                 view.getSwipeToLoadLayout().setRefreshing(false);
                 // goods already shown stay; otherwise the error layout
