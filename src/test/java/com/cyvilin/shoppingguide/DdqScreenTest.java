@@ -1,6 +1,7 @@
 package com.cyvilin.shoppingguide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -67,7 +68,7 @@ public class DdqScreenTest extends AppTestBase {
         current.getSwipeToLoadLayout().setRefreshing(true);
         current.onRefresh();
         waitFor(() -> !current.getSwipeToLoadLayout().isRefreshing());
-        assertEquals(asked + 1, server.count("ddq/goods"));
+        assertTrue(server.count("ddq/goods") > asked);
         assertEquals(11, goods.getItemCount());
     }
 

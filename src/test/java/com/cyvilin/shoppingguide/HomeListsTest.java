@@ -49,6 +49,8 @@ public class HomeListsTest extends AppTestBase {
         waitFor(() -> adapter.getItemCount() == 25);
         assertEquals(requests + 1, server.count("list/cid"));
         scrollToEnd(activity, list);
+        Thread.sleep(2000); shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("DBG2 status=" + adapter.getLoadStatus() + " count=" + server.count("list/cid") + " items=" + adapter.getItemCount() + " last=" + ((android.support.v7.widget.LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition() + " h=" + list.getHeight()+ " first=" + ((android.support.v7.widget.LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
         waitFor(() -> adapter.getLoadStatus() == 2);
         layout(activity.getWindow().getDecorView());
         assertEquals("没有更多了", text(list.findViewHolderForAdapterPosition(24).itemView.findViewById(R.id.tv_load_status)));
@@ -68,11 +70,13 @@ public class HomeListsTest extends AppTestBase {
     private static void scrollToEnd(IndexActivity activity, RecyclerView list) {
         layout(activity.getWindow().getDecorView());
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         layout(activity.getWindow().getDecorView());
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 100, 200, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 100, 200, 0));
+        System.out.println("DBG " + list.getWidth() + "x" + list.getHeight() + " last=" + ((android.support.v7.widget.LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition() + " state=" + list.getScrollState() + " children=" + list.getChildCount());
     }
 
     private static String titles(RecTodayCategoryListAdapter adapter, int from, int to) {

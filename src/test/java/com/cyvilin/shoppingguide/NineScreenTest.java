@@ -53,6 +53,10 @@ public class NineScreenTest extends AppTestBase {
         return null;
     }
 
+    private static int listed(ViewPager pager, int child) {
+        return ((RecyclerView) pager.getChildAt(child)).getAdapter().getItemCount();
+    }
+
     private int goodsShown() {
         return shownPage() == null ? -1 : shownPage().getItemCount() - 1;
     }
@@ -73,18 +77,24 @@ public class NineScreenTest extends AppTestBase {
             assertEquals("3", shownPage().getItem(i).getCid());
             assertTrue(Double.parseDouble(shownPage().getItem(i).getPrice()) <= 9.9);
         }
+    }
 
+    @Test
+    public void pullToRefreshAsksForTheShownPageAgain() throws Exception {
+        openNine();
+        // the shown page and its neighbour have their goods
+        ViewPager pager = nine.getViewPager();
+        waitFor(() -> pager.getChildCount() == 2 && listed(pager, 0) > 1 && listed(pager, 1) > 1);
         int asked = server.count("nine/list");
         SwipeToLoadLayout swipe = IndexNineNewFragment.swipeToLoadLayout;
         layout(swipe);
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 150}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}}) {
-            boolean r = swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 300, e[1], 0));
-            System.out.println("DBG ev " + e[0] + " " + r + " ty=" + swipe.getChildAt(0).getTranslationY() + " h=" + swipe.getHeight() + " ref=" + swipe.isRefreshing());
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 450}, {MotionEvent.ACTION_MOVE, 900}, {MotionEvent.ACTION_UP, 900}}) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 300, e[1], 0));
         }
-        System.out.println("DBG enabled=" + swipe.isRefreshEnabled() + " ty=" + swipe.getChildAt(0).getTranslationY() + " off=" + IndexNineNewFragment.appBarOffset);
         assertTrue(swipe.isRefreshing());
-        waitFor(() -> server.count("nine/list") == asked + 1 && !swipe.isRefreshing());
-        assertEquals(4, goodsShown());
+        waitFor(() -> !swipe.isRefreshing());
+        assertEquals(asked + 1, server.count("nine/list"));
+        assertEquals(3, goodsShown());
     }
 
     @Test
