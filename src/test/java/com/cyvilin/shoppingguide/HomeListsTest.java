@@ -37,7 +37,8 @@ public class HomeListsTest extends AppTestBase {
         assertEquals(22, adapter.getItemCount()); // header, 20 goods, footer
         assertEquals("碎花连衣裙 针织开衫 高腰牛仔裤", titles(adapter, 1, 3));
 
-        layout(activity.getWindow().getDecorView());
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("DBG0 h=" + list.getHeight());
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         GoodsDetailActivity shown = Robolectric.buildActivity(GoodsDetailActivity.class, detail).setup().get();
@@ -52,7 +53,7 @@ public class HomeListsTest extends AppTestBase {
         Thread.sleep(2000); shadowOf(Looper.getMainLooper()).idle();
         System.out.println("DBG2 status=" + adapter.getLoadStatus() + " count=" + server.count("list/cid") + " items=" + adapter.getItemCount() + " last=" + ((android.support.v7.widget.LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition() + " h=" + list.getHeight()+ " first=" + ((android.support.v7.widget.LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
         waitFor(() -> adapter.getLoadStatus() == 2);
-        layout(activity.getWindow().getDecorView());
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("没有更多了", text(list.findViewHolderForAdapterPosition(24).itemView.findViewById(R.id.tv_load_status)));
     }
 
@@ -68,10 +69,8 @@ public class HomeListsTest extends AppTestBase {
 
     // Scrolls to the last item, then a slow drag ends in the idle state the presenters listen for.
     private static void scrollToEnd(IndexActivity activity, RecyclerView list) {
-        layout(activity.getWindow().getDecorView());
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        layout(activity.getWindow().getDecorView());
+        shadowOf(Looper.getMainLooper()).idle();
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 100, 200, 0));
