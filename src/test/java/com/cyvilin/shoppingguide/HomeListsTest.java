@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.cyvilin.shoppingguide.adapter.GoodsListAdapter;
 import com.cyvilin.shoppingguide.adapter.RecTodayCategoryListAdapter;
 import com.cyvilin.shoppingguide.dao.GoodsListOrderByDaoImpl;
+import com.cyvilin.shoppingguide.dao.TodayClassifyDaoImpl;
 import com.cyvilin.shoppingguide.ui.activity.GoodsDetailActivity;
 import com.cyvilin.shoppingguide.ui.index.IndexActivity;
 import com.cyvilin.shoppingguide.ui.index.home.IndexTodayNewsFragment;
@@ -25,57 +26,121 @@ import com.dataoke.shoppingguide.app692257.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+// The home pager's lists: page 0 精选, page 1 女装 (cid 1, 23 goods), as the stand-in serves them.
 public class HomeListsTest extends AppTestBase {
 
     @Test
     public void categoryPagesInTheServersOrderUntilNoMoreAndOpensDetail() throws Exception {
         IndexActivity activity = launch();
-        View page = openPage(activity, 1);
-        RecyclerView list = (RecyclerView) page.findViewById(R.id.swipe_target);
-        waitFor(() -> list.getAdapter() != null);
+        RecyclerView list = list(page(pager(activity, 6), 1));
         RecTodayCategoryListAdapter adapter = (RecTodayCategoryListAdapter) list.getAdapter();
         assertEquals(22, adapter.getItemCount()); // header, 20 goods, footer
         assertEquals("碎花连衣裙 针织开衫 高腰牛仔裤", titles(adapter, 1, 3));
 
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("DBG0 h=" + list.getHeight());
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         GoodsDetailActivity shown = Robolectric.buildActivity(GoodsDetailActivity.class, detail).setup().get();
         assertEquals("碎花连衣裙", text(shown.findViewById(R.id.tv_goods_detail_name)));
         assertEquals("价格 ¥19.9", text(shown.findViewById(R.id.tv_goods_detail_price)));
 
+        // page 2 is refused without page 1's cac_id, so its goods show that it was sent
         int requests = server.count("list/cid");
-        scrollToEnd(activity, list);
+        scrollToEnd(list);
         waitFor(() -> adapter.getItemCount() == 25);
         assertEquals(requests + 1, server.count("list/cid"));
-        scrollToEnd(activity, list);
-        Thread.sleep(2000); shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("DBG2 status=" + adapter.getLoadStatus() + " count=" + server.count("list/cid") + " items=" + adapter.getItemCount() + " last=" + ((android.support.v7.widget.LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition() + " h=" + list.getHeight()+ " first=" + ((android.support.v7.widget.LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+        assertEquals("丝巾 羽绒马甲 风衣", titles(adapter, 21, 23));
+        scrollToEnd(list);
         waitFor(() -> adapter.getLoadStatus() == 2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("没有更多了", text(list.findViewHolderForAdapterPosition(24).itemView.findViewById(R.id.tv_load_status)));
     }
 
-    // Shows page i of the home pager and returns its view.
-    private static View openPage(IndexActivity activity, int i) throws Exception {
+    @Test
+    public void choosingPriceStoresTheOrderAndReloadsSortedByPrice() throws Exception {
+        View page = page(pager(launch(), 6), 1);
+        RecTodayCategoryListAdapter adapter = (RecTodayCategoryListAdapter) list(page).getAdapter();
+        assertEquals("average", storedOrder());
+        ((ViewGroup) page.findViewById(R.id.order_view_today_category)).getChildAt(3).performClick(); // 价格
+        assertEquals("price", storedOrder());
+        waitFor(() -> adapter.getItem(1).getTitle().equals("女士船袜5双"));
+        assertEquals("女士船袜5双 丝巾 发圈10只装", titles(adapter, 1, 3));
+    }
+
+    @Test
+    public void failedCategoryLoadShowsTheErrorLayoutUntilRetry() throws Exception {
+        ViewPager pager = pager(launch(), 6);
+        stopServerNow();
+        View page = page(pager, 1);
+        View error = page.findViewById(R.id.linear_error_reload);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        restartServer();
+        page.findViewById(R.id.btn_error_reload).performClick();
+        RecyclerView list = list(page);
+        assertEquals(View.GONE, error.getVisibility());
+        assertEquals("碎花连衣裙", ((RecTodayCategoryListAdapter) list.getAdapter()).getItem(1).getTitle());
+    }
+
+    @Test
+    public void featuredShowsPageOneAndLoadsPageTwo() throws Exception {
+        RecyclerView list = (RecyclerView) page(pager(launch(), 6), 0).findViewById(R.id.swipe_target);
+        GoodsListAdapter adapter = (GoodsListAdapter) list.getAdapter();
+        waitFor(() -> adapter.getItemCount() == 11); // 10 goods and the footer
+        assertEquals("碎花连衣裙", adapter.getItem(0).getTitle());
+        int requests = server.count("list/featured");
+        scrollToEnd(list);
+        waitFor(() -> adapter.getItemCount() == 13);
+        assertEquals(requests + 1, server.count("list/featured"));
+        assertEquals("充电宝", adapter.getItem(11).getTitle());
+        assertEquals("12", text(IndexTodayNewsFragment.getTextFloatBtnNumTotal()));
+    }
+
+    @Test
+    public void featuredFailureShowsTheErrorLayoutUntilRetry() throws Exception {
+        stopServerNow();
+        new TodayClassifyDaoImpl().deleteAll(); // no stored categories: only the 精选 page
+        View page = page(pager(launch(), 1), 0);
+        View error = page.findViewById(R.id.linear_error_reload);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        restartServer();
+        page.findViewById(R.id.btn_error_reload).performClick();
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.swipe_target);
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
+        assertEquals(View.GONE, error.getVisibility());
+    }
+
+    private static ViewPager pager(IndexActivity activity, int pages) throws Exception {
         View home = IndexActivityTest.fragmentOf(activity, IndexTodayNewsFragment.class).getView();
         ViewPager pager = (ViewPager) home.findViewById(R.id.viewpager);
-        waitFor(() -> pager.getAdapter().getCount() == 6);
+        waitFor(() -> pager.getAdapter().getCount() == pages);
+        return pager;
+    }
+
+    // Shows page i of the home pager and returns its view.
+    private static View page(ViewPager pager, int i) {
         pager.setCurrentItem(i);
         shadowOf(Looper.getMainLooper()).idle();
         return ((Fragment) pager.getAdapter().instantiateItem(pager, i)).getView();
     }
 
-    // Scrolls to the last item, then a slow drag ends in the idle state the presenters listen for.
-    private static void scrollToEnd(IndexActivity activity, RecyclerView list) {
+    private static RecyclerView list(View page) throws Exception {
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.swipe_target);
+        waitFor(() -> list.getAdapter() != null);
+        return list;
+    }
+
+    // Scrolls to the last item (the window lays the list out), then a slow drag ends in the idle
+    // state the presenters listen for.
+    private static void scrollToEnd(RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 100, 200, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 100, 200, 0));
-        System.out.println("DBG " + list.getWidth() + "x" + list.getHeight() + " last=" + ((android.support.v7.widget.LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition() + " state=" + list.getScrollState() + " children=" + list.getChildCount());
+    }
+
+    private static String storedOrder() {
+        return new GoodsListOrderByDaoImpl().query("goods_list='cid_1'", "id").get(0).getListOrderBy();
     }
 
     private static String titles(RecTodayCategoryListAdapter adapter, int from, int to) {
