@@ -1,35 +1,21 @@
 package com.cyvilin.shoppingguide.presenter.fragment;
 
-import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 
-import com.cyvilin.shoppingguide.adapter.GoodsListAdapter;
-import com.cyvilin.shoppingguide.model.response.ResponseGoods;
-import com.cyvilin.shoppingguide.net.ApiClient;
-import com.cyvilin.shoppingguide.net.RequestSigner;
 import com.cyvilin.shoppingguide.presenter.fragment.contract.ISnapUpListPresenter;
 import com.cyvilin.shoppingguide.ui.activity.SnapUpNewActivity;
 import com.cyvilin.shoppingguide.ui.fragment.view.ISnapUpListView;
 import com.cyvilin.shoppingguide.util.FloatButtonUtil;
 
-import java.util.HashMap;
-import java.util.Map;
-
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.schedulers.Schedulers;
-
-public class SnapUpListPresenter implements ISnapUpListPresenter {
+public class SnapUpListPresenter extends GoodsPagePresenter implements ISnapUpListPresenter {
     private ISnapUpListView view;
-    private Activity activity;
-    private GoodsListAdapter adapter;
-    private int nextPage = 1;
-    private String total;
 
     public SnapUpListPresenter(ISnapUpListView view) {
+        super(view.getHostActivity(), "snap-up/list");
         this.view = view;
-        activity = view.getHostActivity();
     }
 
     @Override
@@ -39,72 +25,43 @@ public class SnapUpListPresenter implements ISnapUpListPresenter {
     }
 
     @Override
-    public void init() {
-        adapter = new GoodsListAdapter(activity, null);
-        view.getRecyclerView().setAdapter(adapter);
-        view.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                setPosition(view.getLayoutManager().findLastVisibleItemPosition());
-            }
-
-            @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                FloatButtonUtil.switchFloatButton(newState, SnapUpNewActivity.getLinearFloatBtnNum(), SnapUpNewActivity.getLinearFloatBtnToTop());
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && view.getLayoutManager().findLastVisibleItemPosition() + 1 == adapter.getItemCount()
-                        && adapter.getLoadStatus() != 0 && adapter.getLoadStatus() != 2) {
-                    adapter.setLoadStatus(0);
-                    request(nextPage);
-                }
-            }
-        });
+    void switchFloatButton(int newState) {
+        FloatButtonUtil.switchFloatButton(newState, SnapUpNewActivity.getLinearFloatBtnNum(), SnapUpNewActivity.getLinearFloatBtnToTop());
     }
 
     // Pull to refresh is off here: no mode 70001.
     @Override
     public void loadData(int mode) {
-        view.getErrorLayout().setVisibility(View.GONE);
-        view.getLoadingLayout().setVisibility(View.VISIBLE);
-        request(1);
+        super.loadData(70004);
     }
 
-    private void request(final int page) {
-        Map<String, String> params = new HashMap<>();
-        params.put("r", RequestSigner.encode("snap-up/list"));
-        params.put("cid", RequestSigner.encode("" + view.getCategoryId()));
-        params.put("page", RequestSigner.encode("" + page));
-        ApiClient.create("http://mapi.shopguide.example/").getGoodsList(RequestSigner.sign(params, activity))
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseGoods>() {
-            @Override
-            public void call(ResponseGoods response) {
-                total = response.getTotal() + "";
-                nextPage = page + 1;
-                if (page == 1) {
-                    view.getLoadingLayout().setVisibility(View.GONE);
-                    view.getEmptyBaseView().setVisibility(response.getData().isEmpty() ? View.VISIBLE : View.GONE);
-                    adapter.refreshData(response.getData());
-                    setPosition(1);
-                } else {
-                    adapter.addData(response.getData());
-                }
-                adapter.setLoadStatus(adapter.getItemCount() - 1 < response.getTotal() ? 3 : 2);
-            }
-        }, new Action1<Throwable>() {
-            @Override
-            public void call(Throwable throwable) {
-                throwable.printStackTrace();
-                adapter.setLoadStatus(4);
-                if (page == 1) {
-                    view.getLoadingLayout().setVisibility(View.GONE);
-                    view.getErrorLayout().setVisibility(View.VISIBLE);
-                    view.getReloadButton().setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            loadData(70004);
-                        }
-                    });
-                }
-            }
-        });
+    @Override
+    RecyclerView list() {
+        return view.getRecyclerView();
+    }
+
+    @Override
+    int categoryId() {
+        return view.getCategoryId();
+    }
+
+    @Override
+    LinearLayout loading() {
+        return view.getLoadingLayout();
+    }
+
+    @Override
+    LinearLayout error() {
+        return view.getErrorLayout();
+    }
+
+    @Override
+    Button reload() {
+        return view.getReloadButton();
+    }
+
+    @Override
+    RelativeLayout empty() {
+        return view.getEmptyBaseView();
     }
 }

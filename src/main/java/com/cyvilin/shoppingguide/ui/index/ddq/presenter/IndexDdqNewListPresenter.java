@@ -1,10 +1,10 @@
 package com.cyvilin.shoppingguide.ui.index.ddq.presenter;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.cyvilin.shoppingguide.adapter.GoodsListAdapter;
+import com.cyvilin.shoppingguide.adapter.GoodsListScrollListener;
 import com.cyvilin.shoppingguide.model.response.ResponseGoods;
 import com.cyvilin.shoppingguide.net.ApiClient;
 import com.cyvilin.shoppingguide.net.RequestSigner;
@@ -43,22 +43,20 @@ public class IndexDdqNewListPresenter implements IndexDdqListPresenter {
     public void initList() {
         adapter = new GoodsListAdapter(activity, null);
         view.getRecyclerView().setAdapter(adapter);
-        view.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
+        view.getRecyclerView().addOnScrollListener(new GoodsListScrollListener() {
             @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                setPosition(view.getLayoutManager().findLastVisibleItemPosition());
+            protected void onPosition(int position) {
+                setPosition(position);
             }
 
             @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            protected void onState(int newState) {
                 FloatButtonUtil.switchFloatButton(newState, view.getErrorView(), view.getLoadingView());
-                // at the end of the list, unless a page is on its way (0) or there is no more (2)
-                if (newState == RecyclerView.SCROLL_STATE_IDLE
-                        && view.getLayoutManager().findLastVisibleItemPosition() + 1 == adapter.getItemCount()
-                        && adapter.getLoadStatus() != 0 && adapter.getLoadStatus() != 2) {
-                    adapter.setLoadStatus(0);
-                    loadMoreData();
-                }
+            }
+
+            @Override
+            protected void onLoadMore() {
+                loadMoreData();
             }
         });
     }

@@ -1,10 +1,10 @@
 package com.cyvilin.shoppingguide.ui.index.home.presenter;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.cyvilin.shoppingguide.adapter.GoodsListAdapter;
+import com.cyvilin.shoppingguide.adapter.GoodsListScrollListener;
 import com.cyvilin.shoppingguide.model.response.ResponseGoods;
 import com.cyvilin.shoppingguide.net.ApiClient;
 import com.cyvilin.shoppingguide.net.RequestSigner;
@@ -37,33 +37,32 @@ public class ArrivalListPresenterImpl implements ArrivalListPresenter {
     public void initView() {
         adapter = new GoodsListAdapter(activity, null);
         view.getRecyclerView().setAdapter(adapter);
-        view.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
+        view.getRecyclerView().addOnScrollListener(new GoodsListScrollListener() {
             @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                setCurrentPosition(view.getLayoutManager().findLastVisibleItemPosition());
+            protected void onPosition(int position) {
+                setCurrentPosition(position);
             }
 
             @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            protected void onState(int newState) {
                 FloatButtonUtil.switchFloatButton(newState, view.getFloatBtnNumLayout(), view.getFloatBtnToTopLayout());
-                // At the footer, load the next page unless one is loading (0) or there is no more (2).
-                if (newState == RecyclerView.SCROLL_STATE_IDLE
-                        && view.getLayoutManager().findLastVisibleItemPosition() + 1 == adapter.getItemCount()
-                        && adapter.getLoadStatus() != 0 && adapter.getLoadStatus() != 2) {
-                    load(page);
-                }
+            }
+
+            @Override
+            protected void onLoadMore() {
+                load(page);
             }
         });
     }
 
     @Override
     public void loadData() {
+        adapter.setLoadStatus(0);
         load(1);
     }
 
     // Page 1 replaces the list, a later page is appended; an empty page means no more.
     private void load(final int p) {
-        adapter.setLoadStatus(0);
         Map<String, String> params = new HashMap<>();
         params.put("r", RequestSigner.encode("list/featured"));
         params.put("page", RequestSigner.encode("" + p));

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyvilin.shoppingguide.adapter.GoodsListAdapter;
+import com.cyvilin.shoppingguide.adapter.GoodsListScrollListener;
 import com.cyvilin.shoppingguide.model.NavigationBean;
 import com.cyvilin.shoppingguide.model.db.Today_Classify;
 import com.cyvilin.shoppingguide.model.response.ResponseCommonData;
@@ -153,28 +154,26 @@ public class NinePresenterImpl implements NinePresenter {
     }
 
     private void createList(final Page page) {
-        final LinearLayoutManager manager = new LinearLayoutManager(activity);
         page.adapter = new GoodsListAdapter(activity, null);
         page.list = new RecyclerView(activity);
-        page.list.setLayoutManager(manager);
+        page.list.setLayoutManager(new LinearLayoutManager(activity));
         page.list.setAdapter(page.adapter);
-        page.list.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        page.list.addOnScrollListener(new GoodsListScrollListener() {
             @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                FloatButtonUtil.showFloatNum(manager.findLastVisibleItemPosition(), page.total, 10,
+            protected void onPosition(int position) {
+                FloatButtonUtil.showFloatNum(position, page.total, 10,
                         IndexNineNewFragment.getFloatButton(), IndexNineNewFragment.getCurrentNumText(),
-                        IndexNineNewFragment.getTotalNumText(), IndexNineNewFragment.getFloatToTopLayout(), recyclerView);
+                        IndexNineNewFragment.getTotalNumText(), IndexNineNewFragment.getFloatToTopLayout(), page.list);
             }
 
             @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            protected void onState(int newState) {
                 FloatButtonUtil.switchFloatButton(newState, IndexNineNewFragment.getFloatNumLayout(), IndexNineNewFragment.getFloatToTopLayout());
-                if (newState == RecyclerView.SCROLL_STATE_IDLE
-                        && manager.findLastVisibleItemPosition() + 1 == manager.getItemCount()
-                        && page.adapter.getLoadStatus() != 0 && page.adapter.getLoadStatus() != 2) {
-                    page.adapter.setLoadStatus(0);
-                    loadGoods(page, false);
-                }
+            }
+
+            @Override
+            protected void onLoadMore() {
+                loadGoods(page, false);
             }
         });
     }
