@@ -1,10 +1,5 @@
 package com.cyvilin.shoppingguide.presenter.fragment;
 
-import android.support.v7.widget.RecyclerView;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-
 import com.cyvilin.shoppingguide.presenter.fragment.contract.IDiscountListPresenter;
 import com.cyvilin.shoppingguide.ui.activity.DiscountActivity;
 import com.cyvilin.shoppingguide.ui.fragment.view.IDiscountListView;
@@ -15,7 +10,7 @@ public class DiscountListPresenter extends GoodsPagePresenter implements IDiscou
     private int position = 1;
 
     public DiscountListPresenter(IDiscountListView view) {
-        super(view.getHostActivity(), "discount/list");
+        super(view, "discount/list");
         this.view = view;
     }
 
@@ -37,40 +32,5 @@ public class DiscountListPresenter extends GoodsPagePresenter implements IDiscou
         if (visible) {
             setPosition(position);
         }
-    }
-
-    @Override
-    void stopRefreshing() {
-        view.getSwipeToLoadLayout().setRefreshing(false);
-    }
-
-    @Override
-    RecyclerView list() {
-        return view.getRecyclerView();
-    }
-
-    @Override
-    int categoryId() {
-        return view.getCategoryId();
-    }
-
-    @Override
-    LinearLayout loading() {
-        return view.getLoadingLayout();
-    }
-
-    @Override
-    LinearLayout error() {
-        return view.getErrorLayout();
-    }
-
-    @Override
-    Button reload() {
-        return view.getReloadButton();
-    }
-
-    @Override
-    RelativeLayout empty() {
-        return view.getEmptyBaseView();
     }
 }

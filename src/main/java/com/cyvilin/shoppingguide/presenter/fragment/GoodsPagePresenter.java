@@ -1,17 +1,13 @@
 package com.cyvilin.shoppingguide.presenter.fragment;
 
-import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import com.cyvilin.shoppingguide.adapter.GoodsListAdapter;
 import com.cyvilin.shoppingguide.adapter.GoodsListScrollListener;
 import com.cyvilin.shoppingguide.model.response.ResponseGoods;
 import com.cyvilin.shoppingguide.net.ApiClient;
 import com.cyvilin.shoppingguide.net.RequestSigner;
+import com.cyvilin.shoppingguide.ui.fragment.view.IGoodsPageView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,14 +18,14 @@ import rx.schedulers.Schedulers;
 
 // A category page of the snap-up and discount screens; the subclasses hand over their views.
 abstract class GoodsPagePresenter {
-    private Activity activity;
+    private IGoodsPageView view;
     private String route;
     private GoodsListAdapter adapter;
     private int nextPage = 1;
     String total;
 
-    GoodsPagePresenter(Activity activity, String route) {
-        this.activity = activity;
+    GoodsPagePresenter(IGoodsPageView view, String route) {
+        this.view = view;
         this.route = route;
     }
 
@@ -37,26 +33,10 @@ abstract class GoodsPagePresenter {
 
     abstract void switchFloatButton(int newState);
 
-    abstract RecyclerView list();
-
-    abstract int categoryId();
-
-    abstract LinearLayout loading();
-
-    abstract LinearLayout error();
-
-    abstract Button reload();
-
-    abstract RelativeLayout empty();
-
-    // Only the discount list has pull to refresh.
-    void stopRefreshing() {
-    }
-
     public void init() {
-        adapter = new GoodsListAdapter(activity, null);
-        list().setAdapter(adapter);
-        list().addOnScrollListener(new GoodsListScrollListener() {
+        adapter = new GoodsListAdapter(view.getHostActivity(), null);
+        view.getRecyclerView().setAdapter(adapter);
+        view.getRecyclerView().addOnScrollListener(new GoodsListScrollListener() {
             @Override
             protected void onPosition(int position) {
                 setPosition(position);
@@ -76,26 +56,26 @@ abstract class GoodsPagePresenter {
 
     // 70001: pull to refresh, no loading layout.
     public void loadData(int mode) {
-        error().setVisibility(View.GONE);
-        loading().setVisibility(mode == 70001 ? View.GONE : View.VISIBLE);
+        view.getErrorLayout().setVisibility(View.GONE);
+        view.getLoadingLayout().setVisibility(mode == 70001 ? View.GONE : View.VISIBLE);
         request(1);
     }
 
     private void request(final int page) {
         Map<String, String> params = new HashMap<>();
         params.put("r", RequestSigner.encode(route));
-        params.put("cid", RequestSigner.encode("" + categoryId()));
+        params.put("cid", RequestSigner.encode("" + view.getCategoryId()));
         params.put("page", RequestSigner.encode("" + page));
-        ApiClient.create("http://mapi.shopguide.example/").getGoodsList(RequestSigner.sign(params, activity))
+        ApiClient.create("http://mapi.shopguide.example/").getGoodsList(RequestSigner.sign(params, view.getHostActivity()))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseGoods>() {
             @Override
             public void call(ResponseGoods response) {
                 total = response.getTotal() + "";
                 nextPage = page + 1;
                 if (page == 1) {
-                    loading().setVisibility(View.GONE);
-                    stopRefreshing();
-                    empty().setVisibility(response.getData().isEmpty() ? View.VISIBLE : View.GONE);
+                    view.getLoadingLayout().setVisibility(View.GONE);
+                    view.getSwipeToLoadLayout().setRefreshing(false);
+                    view.getEmptyBaseView().setVisibility(response.getData().isEmpty() ? View.VISIBLE : View.GONE);
                     adapter.refreshData(response.getData());
                     setPosition(1);
                 } else {
@@ -109,10 +89,10 @@ abstract class GoodsPagePresenter {
                 throwable.printStackTrace();
                 adapter.setLoadStatus(4);
                 if (page == 1) {
-                    loading().setVisibility(View.GONE);
-                    stopRefreshing();
-                    error().setVisibility(View.VISIBLE);
-                    reload().setOnClickListener(new View.OnClickListener() {
+                    view.getLoadingLayout().setVisibility(View.GONE);
+                    view.getSwipeToLoadLayout().setRefreshing(false);
+                    view.getErrorLayout().setVisibility(View.VISIBLE);
+                    view.getReloadButton().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             loadData(70004);

@@ -1,10 +1,5 @@
 package com.cyvilin.shoppingguide.presenter.fragment;
 
-import android.support.v7.widget.RecyclerView;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-
 import com.cyvilin.shoppingguide.presenter.fragment.contract.ISnapUpListPresenter;
 import com.cyvilin.shoppingguide.ui.activity.SnapUpNewActivity;
 import com.cyvilin.shoppingguide.ui.fragment.view.ISnapUpListView;
@@ -14,7 +9,7 @@ public class SnapUpListPresenter extends GoodsPagePresenter implements ISnapUpLi
     private ISnapUpListView view;
 
     public SnapUpListPresenter(ISnapUpListView view) {
-        super(view.getHostActivity(), "snap-up/list");
+        super(view, "snap-up/list");
         this.view = view;
     }
 
@@ -33,35 +28,5 @@ public class SnapUpListPresenter extends GoodsPagePresenter implements ISnapUpLi
     @Override
     public void loadData(int mode) {
         super.loadData(70004);
-    }
-
-    @Override
-    RecyclerView list() {
-        return view.getRecyclerView();
-    }
-
-    @Override
-    int categoryId() {
-        return view.getCategoryId();
-    }
-
-    @Override
-    LinearLayout loading() {
-        return view.getLoadingLayout();
-    }
-
-    @Override
-    LinearLayout error() {
-        return view.getErrorLayout();
-    }
-
-    @Override
-    Button reload() {
-        return view.getReloadButton();
-    }
-
-    @Override
-    RelativeLayout empty() {
-        return view.getEmptyBaseView();
     }
 }

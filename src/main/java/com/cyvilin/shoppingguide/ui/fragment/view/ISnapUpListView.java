@@ -1,34 +1,10 @@
 package com.cyvilin.shoppingguide.ui.fragment.view;
 
-import android.app.Activity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.cyvilin.shoppingguide.ui.widget.recycler.BetterRecyclerView;
-
-public interface ISnapUpListView {
-    Activity getHostActivity();
-
-    BetterRecyclerView getRecyclerView();
-
-    LinearLayoutManager getLayoutManager();
-
-    SwipeToLoadLayout getSwipeToLoadLayout();
-
-    int getCategoryId();
-
-    LinearLayout getLoadingLayout();
-
-    LinearLayout getErrorLayout();
-
-    Button getReloadButton();
-
-    RelativeLayout getEmptyBaseView();
-
+public interface ISnapUpListView extends IGoodsPageView {
     RelativeLayout getHeaderLayout();
 
     LinearLayout getHeaderBarLayout();
