@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.cyvilin.shoppingguide.adapter.GoodsListAdapter;
+import com.cyvilin.shoppingguide.adapter.GoodsListScrollListener;
 import com.cyvilin.shoppingguide.model.response.ResponseGoods;
 import com.cyvilin.shoppingguide.net.ApiClient;
 import com.cyvilin.shoppingguide.net.RequestSigner;
@@ -28,7 +29,6 @@ public class SearchResultActivity extends AppCompatActivity {
     private TextView tvTitle;
     private RecyclerView recyclerSearchResult;
     private GoodsListAdapter adapter;
-    private LinearLayoutManager layoutManager;
     private String keyword;
     private int page = 1;
 
@@ -40,18 +40,21 @@ public class SearchResultActivity extends AppCompatActivity {
         recyclerSearchResult = (RecyclerView) findViewById(R.id.recycler_search_result);
         keyword = getIntent().getStringExtra(EXTRA_KEYWORD);
         tvTitle.setText(keyword);
-        layoutManager = new LinearLayoutManager(this);
-        recyclerSearchResult.setLayoutManager(layoutManager);
+        recyclerSearchResult.setLayoutManager(new LinearLayoutManager(this));
         adapter = new GoodsListAdapter(this, null);
         recyclerSearchResult.setAdapter(adapter);
-        recyclerSearchResult.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerSearchResult.addOnScrollListener(new GoodsListScrollListener() {
             @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                // Status 3: more may follow, 4: the last request failed; 0 while one loads, 2 at the end.
-                int status = adapter.getLoadStatus();
-                if ((status == 3 || status == 4) && layoutManager.findLastVisibleItemPosition() + 1 == adapter.getItemCount()) {
-                    loadPage();
-                }
+            protected void onPosition(int position) {
+            }
+
+            @Override
+            protected void onState(int newState) {
+            }
+
+            @Override
+            protected void onLoadMore() {
+                loadPage();
             }
         });
         loadPage();
