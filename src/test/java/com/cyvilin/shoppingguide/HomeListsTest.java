@@ -98,14 +98,17 @@ public class HomeListsTest extends AppTestBase {
     public void featuredFailureShowsTheErrorLayoutUntilRetry() throws Exception {
         stopServerNow();
         new TodayClassifyDaoImpl().deleteAll(); // no stored categories: only the 精选 page
-        View page = page(pager(launch(), 1), 0);
+        IndexActivity activity = launch();
+        View page = page(pager(activity, 1), 0);
         View error = page.findViewById(R.id.linear_error_reload);
         waitFor(() -> error.getVisibility() == View.VISIBLE);
         restartServer();
         page.findViewById(R.id.btn_error_reload).performClick();
-        RecyclerView list = (RecyclerView) page.findViewById(R.id.swipe_target);
+        // the categories are loaded again too, and the 精选 page is made again
+        View shown = page(pager(activity, 6), 0);
+        RecyclerView list = list(shown);
         waitFor(() -> list.getAdapter().getItemCount() == 11);
-        assertEquals(View.GONE, error.getVisibility());
+        assertEquals(View.GONE, shown.findViewById(R.id.linear_error_reload).getVisibility());
     }
 
     private static ViewPager pager(IndexActivity activity, int pages) throws Exception {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,6 +98,11 @@ public class HomeScreenTest extends AppTestBase {
         waitFor(() -> tabTitles(home).equals(TITLES));
         assertEquals(View.GONE, error.getVisibility());
         assertEquals(5, new TodayClassifyDaoImpl().query(null, "id").size());
+        // the failed 精选 page loads again: its goods and the footer
+        waitFor(() -> {
+            RecyclerView.Adapter goods = ((RecyclerView) page(home).getView().findViewById(R.id.swipe_target)).getAdapter();
+            return goods != null && goods.getItemCount() == 11;
+        });
     }
 
     private static View home(IndexActivity activity) {

@@ -107,7 +107,7 @@ public class ArrivalListPresenterImpl implements ArrivalListPresenter {
         view.getErrorReloadLayout().findViewById(R.id.btn_error_reload).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadData();
+                view.refresh();
             }
         });
     }

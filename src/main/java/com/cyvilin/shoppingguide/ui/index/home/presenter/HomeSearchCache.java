@@ -162,7 +162,8 @@ public class HomeSearchCache {
         activity.startActivity(intent);
     }
 
-    // The 精选 page stays; category pages are made again when the categories change.
+    // The 精选 page stays unless it shows its error layout (it is made again and loads); category pages
+    // are made again when the categories change.
     class PageAdapter extends FragmentStatePagerAdapter {
         List<Today_Classify> categories = new ArrayList<>();
 
@@ -190,7 +191,9 @@ public class HomeSearchCache {
 
         @Override
         public int getItemPosition(Object object) {
-            return object instanceof IndexTodayNewsArrivalFragment ? POSITION_UNCHANGED : POSITION_NONE;
+            return object instanceof IndexTodayNewsArrivalFragment
+                    && ((IndexTodayNewsArrivalFragment) object).getErrorReloadLayout().getVisibility() != View.VISIBLE
+                    ? POSITION_UNCHANGED : POSITION_NONE;
         }
     }
 }
