@@ -1,6 +1,7 @@
 package com.cyvilin.shoppingguide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -56,14 +57,25 @@ public class HomeListsTest extends AppTestBase {
     }
 
     @Test
-    public void choosingPriceStoresTheOrderAndReloadsSortedByPrice() throws Exception {
+    public void sortBarInTheHeaderAndFloatingOnceScrolledPastIt() throws Exception {
         View page = page(pager(launch(), 6), 1);
-        RecTodayCategoryListAdapter adapter = (RecTodayCategoryListAdapter) list(page).getAdapter();
+        RecyclerView list = list(page);
+        RecTodayCategoryListAdapter adapter = (RecTodayCategoryListAdapter) list.getAdapter();
+        ViewGroup floating = (ViewGroup) page.findViewById(R.id.order_view_today_category);
         assertEquals("average", storedOrder());
-        ((ViewGroup) page.findViewById(R.id.order_view_today_category)).getChildAt(3).performClick(); // 价格
+        assertTrue(headerBar(list).getChildAt(0).isSelected()); // 综合
+        headerBar(list).getChildAt(3).performClick(); // 价格
         assertEquals("price", storedOrder());
         waitFor(() -> adapter.getItem(1).getTitle().equals("女士船袜5双"));
         assertEquals("女士船袜5双 丝巾 发圈10只装", titles(adapter, 1, 3));
+        assertEquals(View.GONE, floating.getVisibility());
+
+        list.scrollBy(0, 1000);
+        waitFor(() -> floating.getVisibility() == View.VISIBLE);
+        assertTrue(floating.getChildAt(3).isSelected());
+        floating.getChildAt(1).performClick(); // 最新, and back at the top
+        assertEquals("new", storedOrder());
+        waitFor(() -> floating.getVisibility() == View.GONE && headerBar(list).getChildAt(1).isSelected());
     }
 
     @Test
@@ -140,6 +152,10 @@ public class HomeListsTest extends AppTestBase {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 100, 200, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 100, 200, 0));
+    }
+
+    private static ViewGroup headerBar(RecyclerView list) {
+        return (ViewGroup) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.order_view_category_header);
     }
 
     private static String storedOrder() {

@@ -10,13 +10,15 @@ import android.widget.TextView;
 import com.cyvilin.shoppingguide.model.GoodsNormalBean;
 import com.cyvilin.shoppingguide.model.db.Today_Classify;
 import com.cyvilin.shoppingguide.ui.index.home.presenter.CategoryListPresenter;
+import com.cyvilin.shoppingguide.ui.widget.GoodsListOrderByView;
 import com.dataoke.shoppingguide.app692257.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One home category: a header with the category name, the goods, then the load-status footer.
+ * One home category: a header with the category name and the presenter's sort bar, the goods, then
+ * the load-status footer.
  * Every item's content description is its adapter position (the presenter reads it while scrolling).
  * Load status: 0 and 1 loading, 2 no more, 4 failed, anything else (3, 11) done.
  */
@@ -26,6 +28,7 @@ public class RecTodayCategoryListAdapter extends RecyclerView.Adapter<RecyclerVi
         void onItemClick(View view, int position);
     }
 
+    private CategoryListPresenter presenter;
     private Today_Classify classify;
     private List<GoodsNormalBean> goods = new ArrayList<>();
     private int loadStatus = 3;
@@ -33,6 +36,7 @@ public class RecTodayCategoryListAdapter extends RecyclerView.Adapter<RecyclerVi
 
     public RecTodayCategoryListAdapter(Activity activity, CategoryListPresenter presenter, String title,
                                        Today_Classify classify, List<GoodsNormalBean> goods) {
+        this.presenter = presenter;
         this.classify = classify;
         if (goods != null) {
             this.goods.addAll(goods);
@@ -114,6 +118,9 @@ public class RecTodayCategoryListAdapter extends RecyclerView.Adapter<RecyclerVi
         } else {
             TextView name = (TextView) holder.itemView.findViewById(R.id.tv_category_header_name);
             name.setText(classify == null ? "" : classify.getName());
+            GoodsListOrderByView orderBy = (GoodsListOrderByView) holder.itemView.findViewById(R.id.order_view_category_header);
+            orderBy.setSelectedOrder(true, presenter.getOrderBy());
+            orderBy.setOnOrderSelectedListener(presenter);
         }
     }
 

@@ -1,6 +1,9 @@
 package com.cyvilin.shoppingguide.ui.index.home.presenter;
 
-public interface CategoryListPresenter {
+import com.cyvilin.shoppingguide.ui.widget.GoodsListOrderByView;
+
+// Listens to both sort bars: the floating one and the list header's.
+public interface CategoryListPresenter extends GoodsListOrderByView.OnOrderSelectedListener {
     void bindOrderByView();
 
     void resetOrderBy();
@@ -8,4 +11,6 @@ public interface CategoryListPresenter {
     void setData(int mode);
 
     void updatePagination(int position);
+
+    String getOrderBy();
 }

@@ -19,7 +19,6 @@ import com.cyvilin.shoppingguide.model.response.ResponseGoods;
 import com.cyvilin.shoppingguide.net.ApiClient;
 import com.cyvilin.shoppingguide.net.RequestSigner;
 import com.cyvilin.shoppingguide.ui.index.home.GoodsListView;
-import com.cyvilin.shoppingguide.ui.widget.GoodsListOrderByView;
 import com.cyvilin.shoppingguide.util.FloatButtonUtil;
 import com.cyvilin.shoppingguide.util.common.DensityUtil;
 import com.cyvilin.shoppingguide.util.log.LogUtil;
@@ -91,15 +90,20 @@ public class TodayCategoryPresenter implements CategoryListPresenter {
     @Override
     public void bindOrderByView() {
         view.getOrderByView().setSelectedOrder(true, "average");
+        view.getOrderByView().setOnOrderSelectedListener(this);
+    }
+
+    @Override
+    public void onOrderSelected(String orderBy) {
         // A selection is written to the database first, and then setData reads it back. Reversing
         // these two calls would reload with the old sort order.
-        view.getOrderByView().setOnOrderSelectedListener(new GoodsListOrderByView.OnOrderSelectedListener() {
-            @Override
-            public void onOrderSelected(String orderBy) {
-                onOrderSelectedChange(orderBy);
-                setData(70003);
-            }
-        });
+        onOrderSelectedChange(orderBy);
+        setData(70003);
+    }
+
+    @Override
+    public String getOrderBy() {
+        return orderBy;
     }
 
     /**
