@@ -1,7 +1,9 @@
 package com.cyvilin.shoppingguide;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -14,7 +16,10 @@ import com.cyvilin.shoppingguide.ui.activity.DiscountActivity;
 import com.cyvilin.shoppingguide.ui.activity.SnapUpNewActivity;
 import com.cyvilin.shoppingguide.ui.fragment.DiscountListFragment;
 import com.cyvilin.shoppingguide.ui.fragment.SnapUpListFragment;
+import com.cyvilin.shoppingguide.util.intent.IntentUtil;
 import com.dataoke.shoppingguide.app692257.R;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -74,9 +79,48 @@ public class SnapUpDiscountTest extends AppTestBase {
         assertEquals(View.GONE, error.getVisibility());
     }
 
+    @Test
+    public void failedCategoriesShowTheErrorLayoutAndRetryLoadsTheTabs() throws Exception {
+        stopServerNow();
+        AppCompatActivity activity = open(SnapUpNewActivity.class);
+        View error = activity.findViewById(R.id.linear_error_reload);
+        try {
+            waitFor(() -> error.getVisibility() == View.VISIBLE);
+        } finally {
+            restartServer();
+        }
+        activity.findViewById(R.id.btn_error_reload).performClick();
+        assertEquals(View.GONE, error.getVisibility());
+        waitFor(() -> strip(activity).getChildCount() == NAMES.length);
+    }
+
+    @Test
+    public void headersShowTheEntryNameAndTheShownPagesCategory() throws Exception {
+        for (Class<? extends AppCompatActivity> type : Arrays.asList(SnapUpNewActivity.class, DiscountActivity.class)) {
+            AppCompatActivity activity = start(type);
+            for (int i : new int[]{2, 0}) {
+                show(activity, i, type == SnapUpNewActivity.class ? SnapUpListFragment.class : DiscountListFragment.class);
+                assertEquals(type == SnapUpNewActivity.class ? "限时快抢" : "折扣专区", text(activity, R.id.tv_header_title));
+                assertEquals(NAMES[i], text(activity, R.id.tv_header_subtitle));
+            }
+        }
+    }
+
+    // Opens the screen as its entry on the 九块九 screen does.
+    static AppCompatActivity open(Class<? extends AppCompatActivity> type) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        boolean snapUp = type == SnapUpNewActivity.class;
+        IntentUtil.jump(from, snapUp ? "3" : "4", "", snapUp ? "限时快抢" : "折扣专区");
+        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    static ViewGroup strip(AppCompatActivity activity) {
+        return (ViewGroup) ((ViewGroup) activity.findViewById(R.id.custom_smart_text_tab)).getChildAt(0);
+    }
+
     static AppCompatActivity start(Class<? extends AppCompatActivity> type) throws Exception {
-        AppCompatActivity activity = Robolectric.buildActivity(type).setup().get();
-        ViewGroup strip = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.custom_smart_text_tab)).getChildAt(0);
+        AppCompatActivity activity = open(type);
+        ViewGroup strip = strip(activity);
         waitFor(() -> strip.getChildCount() == NAMES.length);
         for (int i = 0; i < NAMES.length; i++) {
             assertEquals(NAMES[i], ((TextView) strip.getChildAt(i)).getText().toString());
@@ -85,8 +129,7 @@ public class SnapUpDiscountTest extends AppTestBase {
     }
 
     static void tapTab(AppCompatActivity activity, int i) {
-        ViewGroup strip = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.custom_smart_text_tab)).getChildAt(0);
-        strip.getChildAt(i).performClick();
+        strip(activity).getChildAt(i).performClick();
     }
 
     // Taps the tab and waits until the page of category i + 1 is shown and loaded.

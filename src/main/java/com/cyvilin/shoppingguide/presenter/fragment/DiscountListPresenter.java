@@ -1,9 +1,12 @@
 package com.cyvilin.shoppingguide.presenter.fragment;
 
+import android.widget.TextView;
+
 import com.cyvilin.shoppingguide.presenter.fragment.contract.IDiscountListPresenter;
 import com.cyvilin.shoppingguide.ui.activity.DiscountActivity;
 import com.cyvilin.shoppingguide.ui.fragment.view.IDiscountListView;
 import com.cyvilin.shoppingguide.util.FloatButtonUtil;
+import com.dataoke.shoppingguide.app692257.R;
 
 public class DiscountListPresenter extends GoodsPagePresenter implements IDiscountListPresenter {
     private IDiscountListView view;
@@ -19,6 +22,8 @@ public class DiscountListPresenter extends GoodsPagePresenter implements IDiscou
         this.position = position;
         FloatButtonUtil.showFloatNum(position, total, 10, DiscountActivity.getRelativeFloatBtn(), DiscountActivity.getTextFloatBtnNumCurrent(),
                 DiscountActivity.getTextFloatBtnNumTotal(), DiscountActivity.getLinearFloatBtnToTop(), view.getRecyclerView());
+        showHeader((TextView) view.getHeaderTabLayout().findViewById(R.id.tv_header_title),
+                (TextView) view.getHeaderFooterLayout().findViewById(R.id.tv_header_subtitle), view.getBannerTitle());
     }
 
     @Override

@@ -1,12 +1,14 @@
 package com.cyvilin.shoppingguide.presenter.fragment;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.cyvilin.shoppingguide.adapter.GoodsListAdapter;
 import com.cyvilin.shoppingguide.adapter.GoodsListScrollListener;
 import com.cyvilin.shoppingguide.model.response.ResponseGoods;
 import com.cyvilin.shoppingguide.net.ApiClient;
 import com.cyvilin.shoppingguide.net.RequestSigner;
+import com.cyvilin.shoppingguide.ui.activity.WebViewActivity;
 import com.cyvilin.shoppingguide.ui.fragment.view.IGoodsPageView;
 
 import java.util.HashMap;
@@ -32,6 +34,13 @@ abstract class GoodsPagePresenter {
     public abstract void setPosition(int position);
 
     abstract void switchFloatButton(int newState);
+
+    // The header shows the name of the entry that opened the screen and the shown page's category.
+    void showHeader(TextView title, TextView category, CharSequence name) {
+        view.getHeaderLayout().setVisibility(View.VISIBLE);
+        title.setText(view.getHostActivity().getIntent().getStringExtra(WebViewActivity.EXTRA_TITLE));
+        category.setText(name);
+    }
 
     public void init() {
         adapter = new GoodsListAdapter(view.getHostActivity(), null);

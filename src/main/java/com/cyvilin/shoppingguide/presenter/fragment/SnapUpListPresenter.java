@@ -1,9 +1,12 @@
 package com.cyvilin.shoppingguide.presenter.fragment;
 
+import android.support.v4.view.ViewPager;
+
 import com.cyvilin.shoppingguide.presenter.fragment.contract.ISnapUpListPresenter;
 import com.cyvilin.shoppingguide.ui.activity.SnapUpNewActivity;
 import com.cyvilin.shoppingguide.ui.fragment.view.ISnapUpListView;
 import com.cyvilin.shoppingguide.util.FloatButtonUtil;
+import com.dataoke.shoppingguide.app692257.R;
 
 public class SnapUpListPresenter extends GoodsPagePresenter implements ISnapUpListPresenter {
     private ISnapUpListView view;
@@ -17,6 +20,9 @@ public class SnapUpListPresenter extends GoodsPagePresenter implements ISnapUpLi
     public void setPosition(int position) {
         FloatButtonUtil.showFloatNum(position, total, 10, SnapUpNewActivity.getRelativeFloatBtn(), SnapUpNewActivity.getTextFloatBtnNumCurrent(),
                 SnapUpNewActivity.getTextFloatBtnNumTotal(), SnapUpNewActivity.getLinearFloatBtnToTop(), view.getRecyclerView());
+        // The page has only its id: the category name is the shown tab's.
+        ViewPager pager = (ViewPager) view.getHostActivity().findViewById(R.id.viewpager);
+        showHeader(view.getHeaderTitle(), view.getHeaderSubtitle(), pager.getAdapter().getPageTitle(pager.getCurrentItem()));
     }
 
     @Override

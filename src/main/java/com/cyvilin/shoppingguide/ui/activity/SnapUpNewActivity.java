@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -69,7 +70,10 @@ public class SnapUpNewActivity extends AppCompatActivity {
     }
 
     // One page per home category, the tabs showing their names; DiscountActivity's pager too.
+    // On failure the error layout shows, and its 重新加载 asks again.
     static void loadCategories(final AppCompatActivity host, final ViewPager viewpager, final CustomTabLayout tabLayout) {
+        final View error = host.findViewById(R.id.linear_error_reload);
+        error.setVisibility(View.GONE);
         Map<String, String> params = new HashMap<>();
         params.put("r", RequestSigner.encode("home/index-init"));
         ApiClient.create("http://mapi.guide.example/").getIndexInit(RequestSigner.sign(params, host))
@@ -101,6 +105,13 @@ public class SnapUpNewActivity extends AppCompatActivity {
             @Override
             public void call(Throwable throwable) {
                 throwable.printStackTrace();
+                error.setVisibility(View.VISIBLE);
+                error.findViewById(R.id.btn_error_reload).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        loadCategories(host, viewpager, tabLayout);
+                    }
+                });
             }
         });
     }

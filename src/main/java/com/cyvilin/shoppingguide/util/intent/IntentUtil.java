@@ -28,7 +28,7 @@ public class IntentUtil {
     }
 
     // jumpType "1" searches jumpValue, "2" opens the web page jumpValue, "3" the snap-up screen,
-    // "4" the discount screen; anything else does nothing.
+    // "4" the discount screen; anything else does nothing. The web, snap-up and discount screens get the title.
     public static void jump(Activity activity, String jumpType, String jumpValue, String title) {
         Intent intent;
         if ("1".equals(jumpType)) {
@@ -43,9 +43,9 @@ public class IntentUtil {
             intent.putExtra(WebViewActivity.EXTRA_URL, jumpValue);
             intent.putExtra(WebViewActivity.EXTRA_TITLE, title);
         } else if ("3".equals(jumpType)) {
-            intent = new Intent(activity, SnapUpNewActivity.class);
+            intent = new Intent(activity, SnapUpNewActivity.class).putExtra(WebViewActivity.EXTRA_TITLE, title);
         } else if ("4".equals(jumpType)) {
-            intent = new Intent(activity, DiscountActivity.class);
+            intent = new Intent(activity, DiscountActivity.class).putExtra(WebViewActivity.EXTRA_TITLE, title);
         } else {
             return;
         }

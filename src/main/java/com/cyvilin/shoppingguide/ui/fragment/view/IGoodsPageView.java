@@ -27,4 +27,6 @@ public interface IGoodsPageView {
     Button getReloadButton();
 
     RelativeLayout getEmptyBaseView();
+
+    RelativeLayout getHeaderLayout();
 }

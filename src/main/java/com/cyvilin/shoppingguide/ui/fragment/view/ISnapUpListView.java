@@ -1,12 +1,9 @@
 package com.cyvilin.shoppingguide.ui.fragment.view;
 
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 public interface ISnapUpListView extends IGoodsPageView {
-    RelativeLayout getHeaderLayout();
-
     LinearLayout getHeaderBarLayout();
 
     TextView getHeaderTitle();
