@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -80,6 +82,34 @@ public class CategorySearchTest extends AppTestBase {
         Goods_Search_Hot_New word = (Goods_Search_Hot_New) shadowOf(activity).getNextStartedActivity()
                 .getSerializableExtra("intent_search_data_from");
         assertEquals("连衣裙", word.getName());
+    }
+
+    @Test
+    public void verticalSwipeOnALevel2PageTurnsItAndTheTabFollows() throws Exception {
+        IndexActivity activity = launch();
+        View root = showCategory(activity);
+        VerticalTabLayout tabs = (VerticalTabLayout) root.findViewById(R.id.tab_layout_category_level1);
+        VerticalViewPager pager = (VerticalViewPager) root.findViewById(R.id.vertical_viewpager_category_level1);
+        dragUp(pager); // on the empty part below the 女装 items
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(tabs.getTabAt(1).isChecked() && !tabs.getTabAt(0).isChecked());
+        SystemClock.sleep(1000);
+        pager.computeScroll(); // the pager settles, as a frame would
+        ViewGroup page = (ViewGroup) pageOf(activity, "男装").getView();
+        ((ViewGroup) page.getChildAt(0)).addView(new View(activity), 1, 2000); // a page taller than the pager scrolls first
+        layout(root);
+        dragUp(pager);
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(page.getScrollY() > 0);
+    }
+
+    /** A finger moving 20 px up every 16 ms, from three quarters down the pager. */
+    static void dragUp(View pager) {
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 8; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 8 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, action, 300, pager.getHeight() * 3 / 4 - 20 * i, 0));
+        }
     }
 
     @Test

@@ -5,11 +5,13 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 /**
  * A ViewPager paged vertically: touch coordinates are swapped and the pages are moved up/down.
  */
 public class VerticalViewPager extends ViewPager {
+    private float downY;
 
     public VerticalViewPager(Context context) {
         this(context, null);
@@ -44,10 +46,23 @@ public class VerticalViewPager extends ViewPager {
     }
 
     @Override
+    protected boolean canScroll(View v, boolean checkV, int dx, int x, int y) {
+        // the pages scroll vertically
+        return super.canScroll(v, false, dx, x, y) || checkV && v.canScrollVertically(-dx);
+    }
+
+    @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         boolean intercepted = super.onInterceptTouchEvent(swapXY(ev));
         swapXY(ev); // give the children the original coordinates
-        return intercepted;
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = ev.getY();
+        }
+        // A page's ScrollView takes a drag after its touch slop, shorter than the pager's on swapped
+        // events, even with nothing to scroll: take first a drag the page can't scroll that way.
+        int dy = (int) (ev.getY() - downY);
+        return intercepted || Math.abs(dy) > ViewConfiguration.get(getContext()).getScaledTouchSlop()
+                && !canScroll(this, false, dy, (int) ev.getX(), (int) ev.getY());
     }
 
     @Override
