@@ -200,6 +200,12 @@ public class ApiServer {
     private JsonObject goodsList(String route, Map<String, String> params) {
         int cid = toInt(params.get("cid"), 0);
         String keyword = params.getOrDefault("keyword", "");
+        int keywordCid = -1;
+        for (JsonElement c : catalogue.getAsJsonArray("categories")) {
+            if (c.getAsJsonObject().get("name").getAsString().equals(keyword)) {
+                keywordCid = c.getAsJsonObject().get("cid").getAsInt();
+            }
+        }
         List<JsonArray> list = new ArrayList<>();
         if (route.equals("ddq/goods")) {
             for (JsonElement r : catalogue.getAsJsonArray("rounds")) {
@@ -218,7 +224,7 @@ public class ApiServer {
                         : route.equals("nine/list") ? inCid && g.get(PRICE).getAsDouble() <= 9.9
                         : route.equals("snap-up/list") ? inCid && flags.contains("s")
                         : route.equals("discount/list") ? inCid && flags.contains("d")
-                        : !keyword.isEmpty() && g.get(TITLE).getAsString().contains(keyword)) {
+                        : !keyword.isEmpty() && (g.get(TITLE).getAsString().contains(keyword) || g.get(CID).getAsInt() == keywordCid)) {
                     list.add(g);
                 }
             }

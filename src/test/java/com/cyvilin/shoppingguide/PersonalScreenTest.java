@@ -9,6 +9,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyvilin.shoppingguide.ui.activity.WebViewActivity;
@@ -67,6 +68,7 @@ public class PersonalScreenTest extends AppTestBase {
         final IndexActivity activity = openPersonal(3);
         waitFor(() -> activity.findViewById(R.id.linear_personal_update_pro).getVisibility() == View.VISIBLE);
         assertEquals("3.0", text(activity, R.id.tv_personal_version_name_pro));
+        assertEquals("新版本", ((TextView) ((ViewGroup) activity.findViewById(R.id.linear_version_name_pro)).getChildAt(0)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.linear_personal_update_old).getVisibility());
 
         click(activity, R.id.linear_personal_update_pro);
