@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.cyvilin.shoppingguide.ui.index.IndexActivity;
@@ -76,5 +79,16 @@ public abstract class AppTestBase {
     protected static void tap(IndexActivity activity, int tabId) {
         activity.findViewById(tabId).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // Scrolls to the last item (the window lays the list out), then a slow drag ends in the idle
+    // state the presenters listen for.
+    protected static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 100, 200, 0));
     }
 }

@@ -163,13 +163,14 @@ public class CategorySearchTest extends AppTestBase {
         assertEquals(View.GONE, root.findViewById(R.id.linear_history_list).getVisibility());
         assertTrue(new SearchHistoryDaoImpl().query().isEmpty());
 
-        // a 分类 tag finds its category's goods: 女装 has 23, a first page of 20 and more to load
+        // a 分类 tag finds its category's goods: 女装 has 23, a page of 20, then the rest
         ((ViewGroup) root.findViewById(R.id.flowlayout_search_category)).getChildAt(0).performClick();
         result = shadowOf(searchPage).getNextStartedActivity();
         final RecyclerView women = (RecyclerView) Robolectric.buildActivity(SearchResultActivity.class, result).setup().get()
                 .findViewById(R.id.recycler_search_result);
         waitFor(() -> women.getAdapter().getItemCount() == 21);
-        assertEquals(3, ((GoodsListAdapter) women.getAdapter()).getLoadStatus());
+        scrollToEnd(women);
+        waitFor(() -> women.getAdapter().getItemCount() == 24);
     }
 
     @Test

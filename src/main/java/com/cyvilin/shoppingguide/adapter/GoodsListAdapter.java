@@ -174,7 +174,8 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     text = "";
             }
             status.setText(text);
-            status.setVisibility(text.isEmpty() ? View.GONE : View.VISIBLE);
+            // Invisible, not gone: the footer keeps its height, so scrolling to it asks for the next page.
+            status.setVisibility(text.isEmpty() ? View.INVISIBLE : View.VISIBLE);
         }
     }
 }
