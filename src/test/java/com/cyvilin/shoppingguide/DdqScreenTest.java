@@ -1,10 +1,17 @@
 package com.cyvilin.shoppingguide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -17,6 +24,7 @@ import com.cyvilin.shoppingguide.ui.index.ddq.IndexDdqNewListFragment;
 import com.dataoke.shoppingguide.app692257.R;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 public class DdqScreenTest extends AppTestBase {
 
@@ -70,6 +78,34 @@ public class DdqScreenTest extends AppTestBase {
         waitFor(() -> !current.getSwipeToLoadLayout().isRefreshing());
         assertTrue(server.count("ddq/goods") > asked);
         assertEquals(11, goods.getItemCount());
+    }
+
+    @Test
+    public void anUpwardDragWhileTheAppBarIsCollapsedKeepsItCollapsed() throws Exception {
+        IndexDdqNewFragment ddq = open();
+        goodsOf(ddq, "1200", 10);
+        View swipe = page(ddq, "1200").getSwipeToLoadLayout();
+        IndexDdqNewFragment.getAppBarLayout().setExpanded(false, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(IndexDdqNewFragment.appBarOffset < 0);
+        View.OnTouchListener touch = shadowOf(swipe).getOnTouchListener();
+        touch.onTouch(swipe, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 900, 0));
+        touch.onTouch(swipe, MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 880, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(IndexDdqNewFragment.appBarOffset < 0);
+        assertTrue(page(ddq, "1200").getSwipeToLoadLayout().isRefreshEnabled());
+    }
+
+    @Test
+    public void closingTheAppReleasesTheSharedViews() {
+        ActivityController<IndexActivity> controller = launch(new Intent());
+        tap(controller.get(), R.id.tab_ddq);
+        assertNotNull(IndexDdqNewFragment.getAppBarLayout());
+        controller.pause().stop().destroy();
+        assertNull(IndexDdqNewFragment.getAppBarLayout());
+        assertNull(IndexDdqNewFragment.getCoordinatorLayout());
+        assertNull(IndexDdqNewFragment.getFloatBtn());
+        assertNull(IndexDdqNewFragment.getEmptyBaseView());
     }
 
     @Test

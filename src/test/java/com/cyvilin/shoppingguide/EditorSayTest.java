@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.cyvilin.shoppingguide.model.response.ResponseCommonData;
 import com.cyvilin.shoppingguide.net.ApiClient;
@@ -18,6 +20,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class EditorSayTest extends AppTestBase {
 
@@ -27,6 +30,32 @@ public class EditorSayTest extends AppTestBase {
         tap(activity, R.id.tab_editor);
         waitFor(() -> lastUrl(activity) != null);
         assertEquals(server.url() + "page/editor-say.html?app_id=com.dataoke.shoppingguide.app692257&version=1.0", lastUrl(activity));
+    }
+
+    @Test
+    public void onlyTheEditorsOwnSiteOpensInTheBridgedWebView() throws Exception {
+        IndexActivity activity = launch();
+        tap(activity, R.id.tab_editor);
+        waitFor(() -> lastUrl(activity) != null);
+        WebView web = (WebView) editorView(activity).findViewById(R.id.swipe_target);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.shouldOverrideUrlLoading(web, "http://elsewhere.example/page.html");
+        assertTrue(lastUrl(activity).startsWith(server.url() + "page/editor-say.html"));
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://elsewhere.example/page.html", browser.getDataString());
+        client.shouldOverrideUrlLoading(web, server.url() + "page/other.html");
+        assertEquals(server.url() + "page/other.html", lastUrl(activity));
+    }
+
+    @Test
+    public void aPageStartingAfterTheScreenIsGoneIsLeftAlone() throws Exception {
+        ActivityController<IndexActivity> controller = launch(new Intent());
+        tap(controller.get(), R.id.tab_editor);
+        waitFor(() -> lastUrl(controller.get()) != null);
+        WebView web = (WebView) editorView(controller.get()).findViewById(R.id.swipe_target);
+        controller.pause().stop().destroy();
+        shadowOf(web).getWebViewClient().onPageStarted(web, server.url() + "page/other.html", null);
     }
 
     @Test

@@ -65,7 +65,7 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqFragmen
     private static RelativeLayout floatBtn;
     /**
      * Null until initRootView runs. The static view fields are overwritten on each inflation, so they
-     * hold the views of the most recently inflated instance.
+     * hold the views of the most recently inflated instance, and are cleared when its view is destroyed.
      */
     public static RelativeLayout getFloatBtn() {
         return floatBtn;
@@ -276,5 +276,13 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqFragmen
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        floatBtn = null;
+        floatBtnNum = null;
+        floatBtnToTop = null;
+        floatBtnNumCurrent = null;
+        floatBtnNumTotal = null;
+        emptyBaseView = null;
+        coordinatorLayout = null;
+        appBarLayout = null;
     }
 }

@@ -69,8 +69,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     private RushBuyRoundBean rushBuyRound = new RushBuyRoundBean();
     private int scrollPosition = 0;
     /**
-     * Last raw touch position seen on ACTION_MOVE. Nothing resets it on ACTION_DOWN, so the first
-     * move of a new gesture is measured from where the previous gesture ended.
+     * Last raw touch position of the gesture, set on ACTION_DOWN and on each ACTION_MOVE.
      */
     int lastTouchX = 0;
     int lastTouchY = 0;
@@ -157,6 +156,10 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
                 int offsetX = 0;
                 int offsetY = 0;
                 switch (event.getAction()) {
+                    case MotionEvent.ACTION_DOWN:
+                        lastTouchX = rawX;
+                        lastTouchY = rawY;
+                        break;
                     case MotionEvent.ACTION_MOVE:
                         offsetX = rawX - lastTouchX;
                         offsetY = rawY - lastTouchY;

@@ -114,7 +114,9 @@ public class IndexEditorPresenterImpl implements IndexEditorPresenter {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                editorView.getProgressBar().setVisibility(View.VISIBLE);
+                if (editorView.getProgressBar() != null) {
+                    editorView.getProgressBar().setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
@@ -129,9 +131,11 @@ public class IndexEditorPresenterImpl implements IndexEditorPresenter {
                         LogUtil.log("IndexEditorSayPresenter_initWebView_shouldOverrideUrlLoading-throwable--->" + thr.toString());
                     }
                     return true;
-                } else if (url.startsWith("http:") || url.startsWith("https:")) {
+                } else if ((url.startsWith("http:") || url.startsWith("https:"))
+                        && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(currentUrl).getHost())) {
+                    // only the editor's own site opens here, where the bridge answers; others go to the browser below
                     view.loadUrl(url);
-                    return false;
+                    return true;
                 } else {
                     Intent intent = new Intent(
                             Intent.ACTION_VIEW, Uri.parse(url));
@@ -200,6 +204,8 @@ public class IndexEditorPresenterImpl implements IndexEditorPresenter {
                                 currentUrl = editorSayBean.getUrl();
                                 editorView.getWebView().loadUrl(UrlUtil.buildUrl(context, currentUrl));
                                 editorView.getRefreshLayout().setRefreshing(false);
+                            } else {
+                                showLoadError();
                             }
                         }
                     }
