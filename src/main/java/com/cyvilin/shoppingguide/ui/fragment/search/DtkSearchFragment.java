@@ -200,9 +200,14 @@ public class DtkSearchFragment extends BaseFragment implements OnRefreshListener
 	@Override
 	public void onStart() {
 		super.onStart();
-		// The page start is reported on every onStart. The matching end is reported in
-		// onInvisible, and only when isStatStarted is set.
+		// The page start is reported on every onStart, and the matching end on every onStop.
 		StatAgent.onPageStart(TAG);
+	}
+
+	@Override
+	public void onStop() {
+		super.onStop();
+		StatAgent.onPageEnd();
 	}
 
 	@Override

@@ -69,7 +69,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
 
     /**
      * These are static so the static populateTabs and populateContent can reach them. Every
-     * initView overwrites them.
+     * initView overwrites them, and onDestroyView clears them.
      */
     static VerticalTabLayout tabLayout;
     static VerticalViewPager viewPager;
@@ -383,6 +383,10 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
         super.onDestroyView();
         // super.onDestroyView() runs first, then every bound view field becomes null.
         ButterKnife.unbind(this);
+        tabLayout = null;
+        viewPager = null;
+        activity = null;
+        adapter = null;
     }
 
     //onClick事件

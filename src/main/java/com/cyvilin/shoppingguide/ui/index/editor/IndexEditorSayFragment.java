@@ -42,9 +42,9 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
     Button btnErrorReload;
     @Bind(R.id.linear_error_reload)
     LinearLayout linearErrorReload;
-    static AdvancedWebView webView;
+    AdvancedWebView webView;
 
-    private static IndexEditorPresenter presenter;
+    private IndexEditorPresenter presenter;
 
     public static IndexEditorSayFragment newInstance(String tag) {
         Bundle bundle = new Bundle();

@@ -68,6 +68,9 @@ public class TodayCategoryPresenter implements CategoryListPresenter {
      */
     private String cacId = "";
 
+    // Raised by setData, so a load-more answer for the list it replaced is dropped
+    private int listVersion;
+
     // 当前列表排序方式
     private String orderBy = "average";
 
@@ -134,6 +137,7 @@ public class TodayCategoryPresenter implements CategoryListPresenter {
         view.getOrderByView().setSelectedOrder(true, orderBy);
         page = 1;
         cacId = "";
+        listVersion++;
         Map<String, String> params = new HashMap<>();
         params.put("r", RequestSigner.encode("list/cid"));
         params.put("page", RequestSigner.encode("" + page));
@@ -265,6 +269,8 @@ public class TodayCategoryPresenter implements CategoryListPresenter {
      * 设置滚动监听器
      */
     public void setupScrollListener() {
+        // replaces the listener of the previous load
+        view.getRecyclerView().clearOnScrollListeners();
         view.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
@@ -343,7 +349,7 @@ public class TodayCategoryPresenter implements CategoryListPresenter {
      */
     public void loadMoreData() {
         // Uses page, orderBy and cacId as left by the last successful response. A non-empty page
-        // is appended and advances page. An empty page sets status 11 while visiblePosition is
+        // is appended and advances page, unless setData has started another list meanwhile. An empty page sets status 11 while visiblePosition is
         // below total, and 2 otherwise. total must already hold a number here, or parseInt throws.
         LogUtil.d("TodayCategoryFgPresenter_loadMoreData--goodsListOrderBy-->" + orderBy);
         Map<String, String> params = new HashMap<>();
@@ -353,11 +359,12 @@ public class TodayCategoryPresenter implements CategoryListPresenter {
         params.put("size", RequestSigner.encode("20"));
         params.put("sort", RequestSigner.encode(orderBy));
         params.put("cac_id", RequestSigner.encode(cacId));
+        final int version = listVersion;
         ApiClient.create("http://mapi.shopguide.example/").getGoodsList(RequestSigner.sign(params, activity))
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<ResponseGoods>() {
             @Override
             public void call(ResponseGoods mResponseGoods) {
-                if (mResponseGoods != null) {
+                if (mResponseGoods != null && version == listVersion) {
                     if (mResponseGoods.getData().size() > 0) {
                         total = mResponseGoods.getTotal() + "";
                         adapter.setLoadStatus(3);
