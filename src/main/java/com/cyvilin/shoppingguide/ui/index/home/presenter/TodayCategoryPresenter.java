@@ -349,8 +349,8 @@ public class TodayCategoryPresenter implements CategoryListPresenter {
      */
     public void loadMoreData() {
         // Uses page, orderBy and cacId as left by the last successful response. A non-empty page
-        // is appended and advances page, unless setData has started another list meanwhile. An empty page sets status 11 while visiblePosition is
-        // below total, and 2 otherwise. total must already hold a number here, or parseInt throws.
+        // is appended and advances page, unless setData has started another list meanwhile. An
+        // empty page sets status 11 while visiblePosition is below total, and 2 otherwise. total must already hold a number here, or parseInt throws.
         LogUtil.d("TodayCategoryFgPresenter_loadMoreData--goodsListOrderBy-->" + orderBy);
         Map<String, String> params = new HashMap<>();
         params.put("r", RequestSigner.encode("list/cid"));
