@@ -133,7 +133,8 @@ public class IndexEditorPresenterImpl implements IndexEditorPresenter {
                     return true;
                 } else if ((url.startsWith("http:") || url.startsWith("https:"))
                         && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(currentUrl).getHost())) {
-                    // only the editor's own site opens here, where the bridge answers; others go to the browser below
+                    // only the editor's own site opens here, where the bridge answers; other sites
+                    // go to the browser below
                     view.loadUrl(url);
                     return true;
                 } else {
