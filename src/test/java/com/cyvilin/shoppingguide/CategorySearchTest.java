@@ -29,7 +29,7 @@ import com.cyvilin.shoppingguide.ui.index.category1.IndexCategoryPro1Fg;
 import com.cyvilin.shoppingguide.ui.index.category1.bean.CategoryLevel2Base;
 import com.cyvilin.shoppingguide.ui.index.category1.widget.VerticalViewPager;
 import com.cyvilin.shoppingguide.ui.index.category1.widget.verticaltablayout.VerticalTabLayout;
-import com.cyvilin.shoppingguide.ui.index.home.presenter.HomeSearchCache;
+import com.cyvilin.shoppingguide.ui.index.home.presenter.TodayNewsPresenter;
 import com.dataoke.shoppingguide.app692257.R;
 
 import java.util.concurrent.Callable;
@@ -45,7 +45,7 @@ public class CategorySearchTest extends AppTestBase {
         IndexActivity activity = launch();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return !HomeSearchCache.hotSearchList.isEmpty();
+                return !TodayNewsPresenter.hotSearchList.isEmpty();
             }
         });
         View root = showCategory(activity);

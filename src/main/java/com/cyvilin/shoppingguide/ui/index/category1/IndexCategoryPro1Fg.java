@@ -35,7 +35,7 @@ import com.cyvilin.shoppingguide.ui.index.category1.bean.CategoryLevel2Base;
 import com.cyvilin.shoppingguide.ui.index.category1.widget.VerticalViewPager;
 import com.cyvilin.shoppingguide.ui.index.category1.widget.verticaltablayout.TabItemView;
 import com.cyvilin.shoppingguide.ui.index.category1.widget.verticaltablayout.VerticalTabLayout;
-import com.cyvilin.shoppingguide.ui.index.home.presenter.HomeSearchCache;
+import com.cyvilin.shoppingguide.ui.index.home.presenter.TodayNewsPresenter;
 import com.cyvilin.shoppingguide.util.common.DensityUtil;
 import com.cyvilin.shoppingguide.util.log.LogUtil;
 import com.xckj.stat.sdk.core.StatAgent;
@@ -91,7 +91,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
     private void updateSearchKeyword() {
         // tvSearch is null before binding and after onDestroyView() unbinds it.
         if (tvSearch != null) {
-            List<Goods_Search_Hot_New> hotSearchList = HomeSearchCache.hotSearchList;
+            List<Goods_Search_Hot_New> hotSearchList = TodayNewsPresenter.hotSearchList;
             LogUtil.info("IndexCategoryPro1Fg-hotSearchList-->" + hotSearchList.size());
             searchKeyword = new Goods_Search_Hot_New();
             // The last entry with assign 1 wins. If there is none, or the list is empty, the blank

@@ -25,7 +25,7 @@ import com.cyvilin.shoppingguide.data.prefs.PushCidPrefs;
 import com.cyvilin.shoppingguide.model.db.Today_Classify;
 import com.cyvilin.shoppingguide.ui.fragment.base.BaseFragment;
 import com.cyvilin.shoppingguide.ui.index.IndexActivity;
-import com.cyvilin.shoppingguide.ui.index.home.presenter.HomeSearchCache;
+import com.cyvilin.shoppingguide.ui.index.home.presenter.TodayNewsPresenter;
 import com.cyvilin.shoppingguide.ui.widget.DragFloatView;
 import com.cyvilin.shoppingguide.ui.widget.HackyViewPager;
 import com.cyvilin.shoppingguide.ui.widget.MyGridView;
@@ -113,7 +113,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
      * Replaced by initPresenter on each instance, so refreshList and refreshAll use the newest one
      * and throw NullPointerException if called before any instance exists.
      */
-    private static HomeSearchCache presenter;
+    private static TodayNewsPresenter presenter;
 
     public static View getViewCutLine() {
         return viewCutLine;
@@ -167,7 +167,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
         if (popVisible) {
             setPopVisible(false);
             List<Today_Classify> todayClassifyList = new ArrayList<>();
-            todayClassifyList = HomeSearchCache.todayClassifyList;
+            todayClassifyList = TodayNewsPresenter.todayClassifyList;
             LogUtil.d("push-todayClassifyList-->" + todayClassifyList.size());
             // 推送分类对应的页面下标（分类下标 + 1）
             int currentPage = 0;
@@ -414,7 +414,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     @Override
     public void initPresenter() {
         // Assigns the static field, so this newest instance's presenter serves all static callers.
-        this.presenter = new HomeSearchCache(this);
+        this.presenter = new TodayNewsPresenter(this);
     }
 
 

@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 // Presenter of the home screen; keeps the loaded categories and hot search words for other screens
-public class HomeSearchCache {
+public class TodayNewsPresenter {
     public static List<Today_Classify> todayClassifyList = new ArrayList<>();
     public static List<Goods_Search_Hot_New> hotSearchList = new ArrayList<>();
 
@@ -38,7 +38,7 @@ public class HomeSearchCache {
     private PageAdapter pageAdapter;
     private Goods_Search_Hot_New searchKeyword;
 
-    public HomeSearchCache(TodayNewsView view) {
+    public TodayNewsPresenter(TodayNewsView view) {
         this.view = view;
         activity = view.getHostActivity();
     }
@@ -77,7 +77,7 @@ public class HomeSearchCache {
 
             @Override
             public void call(Throwable throwable) {
-                LogUtil.error("HomeSearchCache_initCategory--HTTP_ERROR-->" + throwable);
+                LogUtil.error("TodayNewsPresenter_initCategory--HTTP_ERROR-->" + throwable);
                 showLoadError();
             }
         });
