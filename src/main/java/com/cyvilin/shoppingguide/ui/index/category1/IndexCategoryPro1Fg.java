@@ -19,6 +19,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.baidu.mobstat.StatService;
 import com.dataoke.shoppingguide.app692257.R;
 import com.cyvilin.shoppingguide.model.db.Goods_Search_Hot_New;
@@ -40,6 +41,8 @@ import com.cyvilin.shoppingguide.util.common.DensityUtil;
 import com.cyvilin.shoppingguide.util.log.LogUtil;
 import com.xckj.stat.sdk.core.StatAgent;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -47,7 +50,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickListener, com.aspsine.swipetoloadlayout.OnRefreshListener {
+public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickListener, OnRefreshListener {
 
 
     @Bind(R.id.relative_search_keyword_bac)
@@ -159,8 +162,8 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
         ApiClient.create("http://mapi.guide.example/")
                 .getSuperCategory(RequestSigner.sign(maps, getActivity()))
                 .subscribeOn(Schedulers.io())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new rx.functions.Action1<ResponseCategoryPro>() {//onNext事件
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResponseCategoryPro>() {//onNext事件
                     @Override
                     public void call(final ResponseCategoryPro response) {
                         LogUtil.info("IndexCategoryProFragment--call---->" + response.getStatus());
@@ -235,7 +238,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
                             showErrorReload();
                         }
                     }
-                }, new rx.functions.Action1<Throwable>() {//onError事件
+                }, new Action1<Throwable>() {//onError事件
                     @Override
                     public void call(Throwable throwable) {
                         showErrorReload();

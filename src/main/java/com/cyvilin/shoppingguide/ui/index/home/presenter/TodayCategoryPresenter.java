@@ -24,6 +24,10 @@ import com.cyvilin.shoppingguide.util.common.DensityUtil;
 import com.cyvilin.shoppingguide.util.log.LogUtil;
 import com.cyvilin.shoppingguide.util.intent.IntentUtil;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -145,7 +149,7 @@ public class TodayCategoryPresenter implements CategoryListPresenter {
         params.put("size", RequestSigner.encode("20"));
         params.put("sort", RequestSigner.encode(orderBy));
         ApiClient.create("http://mapi.shopguide.example/").getGoodsList(RequestSigner.sign(params, activity))
-                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<ResponseGoods>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseGoods>() {
             @Override
             public void call(ResponseGoods mResponseGoods) {
                 // A null response changes nothing. An empty page only stops the refresh indicator
@@ -211,7 +215,7 @@ public class TodayCategoryPresenter implements CategoryListPresenter {
                     }
                 }
             }
-        }, new rx.functions.Action1<Throwable>() {
+        }, new Action1<Throwable>() {
 
             @Override
             public void call(Throwable throwable) {
@@ -361,7 +365,7 @@ public class TodayCategoryPresenter implements CategoryListPresenter {
         params.put("cac_id", RequestSigner.encode(cacId));
         final int version = listVersion;
         ApiClient.create("http://mapi.shopguide.example/").getGoodsList(RequestSigner.sign(params, activity))
-                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<ResponseGoods>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseGoods>() {
             @Override
             public void call(ResponseGoods mResponseGoods) {
                 if (mResponseGoods != null && version == listVersion) {
@@ -381,7 +385,7 @@ public class TodayCategoryPresenter implements CategoryListPresenter {
                     }
                 }
             }
-        }, new rx.functions.Action1<Throwable>() {
+        }, new Action1<Throwable>() {
 
             @Override
             public void call(Throwable throwable) {

@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.View;
 import android.widget.ArrayAdapter;
 
+import com.dataoke.shoppingguide.app692257.R;
 import com.cyvilin.shoppingguide.dao.TodayClassifyDaoImpl;
 import com.cyvilin.shoppingguide.dao.api.TodayClassifyDao;
 import com.cyvilin.shoppingguide.model.db.Goods_Search_Hot_New;
@@ -21,6 +22,10 @@ import com.cyvilin.shoppingguide.ui.index.home.IndexTodayNewsArrivalFragment;
 import com.cyvilin.shoppingguide.ui.index.home.IndexTodayNewsFragment;
 import com.cyvilin.shoppingguide.ui.index.home.TodayNewsView;
 import com.cyvilin.shoppingguide.util.log.LogUtil;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,7 +58,7 @@ public class TodayNewsPresenter {
         Map<String, Object> map = new HashMap<>();
         map.put("r", RequestSigner.encode("home/index-init"));
         ApiClient.create("http://mapi.guide.example/").getIndexInit(RequestSigner.sign(map, activity))
-                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<ResponseCommonData>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseCommonData>() {
             @Override
             public void call(ResponseCommonData response) {
                 if (response.getStatus() != 0) {
@@ -73,7 +78,7 @@ public class TodayNewsPresenter {
                 hotSearchList = response.getData().getHot_search();
                 loadExtraData();
             }
-        }, new rx.functions.Action1<Throwable>() {
+        }, new Action1<Throwable>() {
 
             @Override
             public void call(Throwable throwable) {
@@ -87,7 +92,7 @@ public class TodayNewsPresenter {
     private void showLoadError() {
         if (todayClassifyList.isEmpty()) {
             view.getErrorReloadLayout().setVisibility(View.VISIBLE);
-            view.getErrorReloadLayout().findViewById(com.dataoke.shoppingguide.app692257.R.id.btn_error_reload)
+            view.getErrorReloadLayout().findViewById(R.id.btn_error_reload)
                     .setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
