@@ -42,9 +42,9 @@ public interface IndexDdqListView {
 
     RelativeLayout getEmptyView();
 
-    LinearLayout getErrorView();
+    LinearLayout getFloatBtnNumLayout();
 
-    LinearLayout getLoadingView();
+    LinearLayout getFloatBtnToTopLayout();
 
     CoordinatorLayout getCoordinatorLayout();
 

@@ -127,9 +127,8 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    public LinearLayout getErrorView() {
-        // Returns a layout owned by IndexDdqNewFragment. This fragment's own error layout comes
-        // from getErrorReloadLayout.
+    public LinearLayout getFloatBtnNumLayout() {
+        // Returns a layout owned by IndexDdqNewFragment.
         return IndexDdqNewFragment.getFloatBtnNum();
     }
 
@@ -187,7 +186,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    public LinearLayout getLoadingView() {
+    public LinearLayout getFloatBtnToTopLayout() {
         return IndexDdqNewFragment.getFloatBtnToTop();
     }
 

@@ -36,7 +36,7 @@ public class IndexDdqNewListPresenter implements IndexDdqListPresenter {
     @Override
     public void setPosition(int position) {
         FloatButtonUtil.showFloatNum(position, total, 20, IndexDdqNewFragment.getFloatBtn(), IndexDdqNewFragment.getFloatBtnNumCurrent(),
-                IndexDdqNewFragment.getFloatBtnNumTotal(), view.getLoadingView(), view.getRecyclerView());
+                IndexDdqNewFragment.getFloatBtnNumTotal(), view.getFloatBtnToTopLayout(), view.getRecyclerView());
     }
 
     @Override
@@ -51,7 +51,7 @@ public class IndexDdqNewListPresenter implements IndexDdqListPresenter {
 
             @Override
             protected void onState(int newState) {
-                FloatButtonUtil.switchFloatButton(newState, view.getErrorView(), view.getLoadingView());
+                FloatButtonUtil.switchFloatButton(newState, view.getFloatBtnNumLayout(), view.getFloatBtnToTopLayout());
             }
 
             @Override
