@@ -65,7 +65,7 @@ public class DdqScreenTest extends AppTestBase {
         }
         assertEquals(2, ddq.getViewPager().getCurrentItem());
         assertEquals(2, ddq.getIndicatorView().getSelected());
-        assertEquals(View.GONE, ddq.getHeaderLayout().getVisibility());
+        assertEquals(View.GONE, ddq.getLoadingLayout().getVisibility());
 
         GoodsListAdapter goods = goodsOf(ddq, "1200", 10);
         assertEquals("男士polo衫", goods.getItem(0).getTitle());
@@ -122,12 +122,12 @@ public class DdqScreenTest extends AppTestBase {
     public void failuresShowErrorLayoutsWhoseButtonsLoadAgain() throws Exception {
         stopServerNow();
         IndexDdqNewFragment ddq = open();
-        waitFor(() -> ddq.getFooterLayout().getVisibility() == View.VISIBLE);
+        waitFor(() -> ddq.getErrorReloadLayout().getVisibility() == View.VISIBLE);
         assertEquals(null, ddq.getViewPager().getAdapter());
         restartServer();
         ddq.getReloadButton().performClick();
         goodsOf(ddq, "1200", 10);
-        assertEquals(View.GONE, ddq.getFooterLayout().getVisibility());
+        assertEquals(View.GONE, ddq.getErrorReloadLayout().getVisibility());
 
         // a round's page: its own error layout and button
         stopServerNow();

@@ -28,8 +28,8 @@ public interface IndexDdqFragmentView {
     RecyclerIndicatorView getIndicatorView();
 
     RelativeLayout getEmptyView();
-    LinearLayout getHeaderLayout();
-    LinearLayout getFooterLayout();
+    LinearLayout getLoadingLayout();
+    LinearLayout getErrorReloadLayout();
 
     Button getReloadButton();
 }

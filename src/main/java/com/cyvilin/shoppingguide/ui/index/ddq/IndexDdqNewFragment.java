@@ -32,7 +32,7 @@ import com.xckj.stat.sdk.core.StatAgent;
  * IndexDdqFragmentView getters and loads data lazily, only once it is both visible and prepared.
  */
 public class IndexDdqNewFragment extends BaseFragment implements IndexDdqFragmentView {
-    private IndexDdqPresenter enhPresenter;
+    private IndexDdqPresenter presenter;
     /**
      * Latest vertical offset of the app bar, written by the listener added in initView. It is 0
      * when fully expanded and negative while collapsing. Being static, it is shared by every
@@ -53,10 +53,10 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqFragmen
     public static IndexDdqNewFragment newInstance(String tag) {
         Bundle bundle = new Bundle();
         bundle.putString("tag", tag);
-        IndexDdqNewFragment enhFragment = new IndexDdqNewFragment();
-        enhFragment.setArguments(bundle);
+        IndexDdqNewFragment fragment = new IndexDdqNewFragment();
+        fragment.setArguments(bundle);
 
-        return enhFragment;
+        return fragment;
     }
 
     /**
@@ -148,11 +148,8 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqFragmen
      */
     @Bind(R.id.linear_loading)
     LinearLayout linearLoading;
-    /**
-     * The loading layout is the one returned as the header layout.
-     */
     @Override
-    public LinearLayout getHeaderLayout() {
+    public LinearLayout getLoadingLayout() {
         return linearLoading;
     }
     /**
@@ -170,11 +167,8 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqFragmen
     }
     @Bind(R.id.linear_error_reload)
     LinearLayout linearErrorReload;
-    /**
-     * The error-reload layout is the one returned as the footer layout.
-     */
     @Override
-    public LinearLayout getFooterLayout() {
+    public LinearLayout getErrorReloadLayout() {
         return linearErrorReload;
     }
 
@@ -201,7 +195,7 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqFragmen
         if (isVisible && isPrepared) {
             try {
                 if (viewpager != null && viewpager.getAdapter() == null) {
-                    enhPresenter.loadData();
+                    presenter.loadData();
                 }
 
             } catch (Exception e) {
@@ -231,7 +225,7 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqFragmen
     public void initPresenter() {
         // This must be set before lazyLoad reaches loadData, or that call fails and is only
         // logged.
-        enhPresenter = new IndexDdqPresenterImpl(this);
+        presenter = new IndexDdqPresenterImpl(this);
     }
 
     @Override

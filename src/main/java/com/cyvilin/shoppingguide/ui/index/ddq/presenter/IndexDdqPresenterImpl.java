@@ -35,8 +35,8 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
      */
     @Override
     public void loadData() {
-        view.getFooterLayout().setVisibility(View.GONE);
-        view.getHeaderLayout().setVisibility(View.VISIBLE);
+        view.getErrorReloadLayout().setVisibility(View.GONE);
+        view.getLoadingLayout().setVisibility(View.VISIBLE);
         Map<String, String> params = new HashMap<>();
         params.put("r", RequestSigner.encode("ddq/rounds"));
         ApiClient.create("http://mapi.guide.example/").getRounds(RequestSigner.sign(params, activity))
@@ -52,7 +52,7 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
                         current = i;
                     }
                 }
-                view.getHeaderLayout().setVisibility(View.GONE);
+                view.getLoadingLayout().setVisibility(View.GONE);
                 view.getViewPager().setAdapter(new FragmentStatePagerAdapter(view.getFragment().getChildFragmentManager()) {
                     @Override
                     public Fragment getItem(int position) {
@@ -72,8 +72,8 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
             @Override
             public void call(Throwable throwable) {
                 throwable.printStackTrace();
-                view.getHeaderLayout().setVisibility(View.GONE);
-                view.getFooterLayout().setVisibility(View.VISIBLE);
+                view.getLoadingLayout().setVisibility(View.GONE);
+                view.getErrorReloadLayout().setVisibility(View.VISIBLE);
                 view.getReloadButton().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
