@@ -143,7 +143,7 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void onRefresh() {
-        presenter.reload2();
+        presenter.reload();
     }
 
     @Override

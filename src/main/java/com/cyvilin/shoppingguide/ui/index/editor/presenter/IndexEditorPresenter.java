@@ -5,5 +5,5 @@ public interface IndexEditorPresenter {
 
     void loadEditorSay();
 
-    void reload2();
+    void reload();
 }

@@ -59,7 +59,6 @@ public class IndexEditorPresenterImpl implements IndexEditorPresenter {
             callback.onCustomViewHidden();
             return;
         }
-        editorView.getHostActivity().getWindow().getDecorView();
         FrameLayout decor = (FrameLayout) editorView.getHostActivity().getWindow().getDecorView();
         customViewContainer = new FullscreenHolder(context);
         customViewContainer.addView(view, MATCH_PARENT_PARAMS);
@@ -123,7 +122,7 @@ public class IndexEditorPresenterImpl implements IndexEditorPresenter {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("tel:")) {
                     Intent intent = new Intent(
-                            "android.intent.action.DIAL", Uri
+                            Intent.ACTION_DIAL, Uri
                             .parse(url));
                     try {
                         activity.startActivity(intent);
@@ -154,14 +153,14 @@ public class IndexEditorPresenterImpl implements IndexEditorPresenter {
 
 
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
-                super.onReceivedTitle(webView, s);
+            public void onReceivedTitle(WebView webView, String title) {
+                super.onReceivedTitle(webView, title);
             }
 
             @Override
             public View getVideoLoadingProgressView() {
                 FrameLayout frameLayout = new FrameLayout(context);
-                frameLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                frameLayout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 return frameLayout;
             }
 
@@ -230,7 +229,7 @@ public class IndexEditorPresenterImpl implements IndexEditorPresenter {
     }
 
     @Override
-    public void reload2() {
+    public void reload() {
         if (TextUtils.isEmpty(currentUrl)) {
             loadEditorSay();
         } else {
