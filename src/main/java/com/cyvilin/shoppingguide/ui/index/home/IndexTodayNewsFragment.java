@@ -34,7 +34,6 @@ import com.cyvilin.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.cyvilin.shoppingguide.util.log.LogUtil;
 import com.xckj.stat.sdk.core.StatAgent;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -166,8 +165,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
         popVisible = layoutTodayPop != null && IndexActivity.openFromPush;
         if (popVisible) {
             setPopVisible(false);
-            List<Today_Classify> todayClassifyList = new ArrayList<>();
-            todayClassifyList = TodayNewsPresenter.todayClassifyList;
+            List<Today_Classify> todayClassifyList = TodayNewsPresenter.todayClassifyList;
             LogUtil.d("push-todayClassifyList-->" + todayClassifyList.size());
             // 推送分类对应的页面下标（分类下标 + 1）
             int currentPage = 0;
@@ -401,26 +399,26 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
         imgTodayDeploy = (ImageView) rootView.findViewById(R.id.img_today_deploy);
         gridTodayDeploy = (MyGridView) rootView.findViewById(R.id.grid_today_deploy_pop);
         textTodayChoseType = (TextView) rootView.findViewById(R.id.tv_today_chose_type);
-        viewPopClose = (View) rootView.findViewById(R.id.view_pop_close);
+        viewPopClose = rootView.findViewById(R.id.view_pop_close);
         textFloatBtnNumCurrent = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
         textFloatBtnNumTotal = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
         linearFloatBtnNum = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_num);
         linearFloatBtnToTop = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_to_top);
         relativeFloatBtn = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
         linearTitleTodayNew = (LinearLayout) rootView.findViewById(R.id.linear_title_today_new);
-        viewCutLine = (View) rootView.findViewById(R.id.view_cut_line);
+        viewCutLine = rootView.findViewById(R.id.view_cut_line);
     }
 
     @Override
     public void initPresenter() {
         // Assigns the static field, so this newest instance's presenter serves all static callers.
-        this.presenter = new TodayNewsPresenter(this);
+        presenter = new TodayNewsPresenter(this);
     }
 
 
     @Override
     public HackyViewPager getViewPager() {
-        return this.viewPager;
+        return viewPager;
     }
 
     @Override
