@@ -32,9 +32,10 @@ import com.cyvilin.shoppingguide.util.log.LogUtil;
 import com.xckj.stat.sdk.core.StatAgent;
 
 /**
- * Grid list of goods for one second-level category. Root, layouts A and B, top and bottom text and
- * cut line come from newsFragment; the swipe layout, recycler, order view, error layout and
- * loading layout come from this fragment's own layout.
+ * Grid list of goods for one second-level category. The float button, its number and to-top
+ * layouts, top and bottom text and cut line come from the static IndexTodayNewsFragment getters;
+ * the swipe layout, recycler, order view, error layout and loading layout come from this
+ * fragment's own layout.
  */
 public class IndexTodayCategoryFragment extends BaseFragment implements OnRefreshListener, OnItemClickListener, GoodsListView {
 
@@ -55,12 +56,6 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     LinearLayout linearErrorReload;
     @Bind(R.id.linear_loading)
     LinearLayout linearLoading;
-
-    /**
-     * Created with each category fragment, so every instance delegates those view getters to its
-     * own IndexTodayNewsFragment rather than to one shared one.
-     */
-    IndexTodayNewsFragment newsFragment = new IndexTodayNewsFragment();
 
     private GridLayoutManager layoutManager;
     private CategoryListPresenter presenter;
@@ -145,17 +140,17 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
 
     @Override
     public RelativeLayout getRelativeLayoutRoot() {
-        return newsFragment.getRelativeFloatBtn();
+        return IndexTodayNewsFragment.getRelativeFloatBtn();
     }
 
     @Override
     public LinearLayout getFloatBtnNumLayout() {
-        return newsFragment.getLinearFloatBtnNum();
+        return IndexTodayNewsFragment.getLinearFloatBtnNum();
     }
 
     @Override
     public LinearLayout getFloatBtnToTopLayout() {
-        return newsFragment.getLinearFloatBtnToTop();
+        return IndexTodayNewsFragment.getLinearFloatBtnToTop();
     }
 
     @Override
@@ -170,12 +165,12 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
 
     @Override
     public TextView getTopTextView() {
-        return newsFragment.getTextFloatBtnNumCurrent();
+        return IndexTodayNewsFragment.getTextFloatBtnNumCurrent();
     }
 
     @Override
     public TextView getBottomTextView() {
-        return newsFragment.getTextFloatBtnNumTotal();
+        return IndexTodayNewsFragment.getTextFloatBtnNumTotal();
     }
 
     @Override
@@ -185,7 +180,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
 
     @Override
     public View getCutLineView() {
-        return newsFragment.getViewCutLine();
+        return IndexTodayNewsFragment.getViewCutLine();
     }
 
     @Override

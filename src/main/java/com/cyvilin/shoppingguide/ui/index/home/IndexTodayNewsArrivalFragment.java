@@ -30,9 +30,9 @@ import com.cyvilin.shoppingguide.util.log.LogUtil;
 import com.xckj.stat.sdk.core.StatAgent;
 
 /**
- * Grid list for the featured tab. Root, layouts A and B, text views and cut line come from static
- * IndexTodayNewsFragment getters; only the recycler, swipe layout and error layout belong to this
- * fragment.
+ * Grid list for the featured tab. The float button, its number and to-top layouts, text views and
+ * cut line come from static IndexTodayNewsFragment getters; only the recycler, swipe layout and
+ * error layout belong to this fragment.
  */
 public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewPager.OnPageChangeListener, AdapterView.OnItemClickListener, OnRefreshListener, TodayListView {
     @Bind(R.id.swipe_target)
