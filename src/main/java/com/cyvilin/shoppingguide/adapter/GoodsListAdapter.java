@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * The shared goods list: one item per goods, then a footer showing the load status.
- * Load status: 0 loading, 2 no more, 4 failed, anything else done.
+ * Load status: 0 and 1 loading, 2 no more, 4 failed, anything else done.
  */
 public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     static final int TYPE_HEADER = 0;

@@ -78,9 +78,9 @@ public class DiscountListFragment extends BaseFragment implements OnRefreshListe
         Bundle bundle = new Bundle();
         bundle.putSerializable("cid", categoryId);
         bundle.putSerializable("cBanner", bannerTitle);
-        DiscountListFragment fundFragment = new DiscountListFragment();
-        fundFragment.setArguments(bundle);
-        return fundFragment;
+        DiscountListFragment fragment = new DiscountListFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     private int pageNumber = 0;
@@ -227,7 +227,7 @@ public class DiscountListFragment extends BaseFragment implements OnRefreshListe
     }
 
     /**
-     * visibleState is static and shared by every DiscountListFragment. ap_ sets it to 0, r sets it
+     * visibleState is static and shared by every DiscountListFragment. onPause sets it to 0, onResume sets it
      * to 1, and the last call from any instance wins.
      */
     @Override
@@ -257,9 +257,8 @@ public class DiscountListFragment extends BaseFragment implements OnRefreshListe
         rootView = inflater.inflate(R.layout.fragment_discount_list, container, false);
         // getArguments() returns null for an instance not built through newInstance, and this line
         // then throws. A missing "cid" reads as 0 and a missing "cBanner" as null.
-        int categoryId = getArguments().getInt("cid");
+        categoryId = getArguments().getInt("cid");
         bannerTitle = getArguments().getString("cBanner");
-        this.categoryId = categoryId;
     }
 
     @Override

@@ -73,9 +73,9 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
     public static SnapUpListFragment newInstance(int categoryId) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("cid", categoryId);
-        SnapUpListFragment fundFragment = new SnapUpListFragment();
-        fundFragment.setArguments(bundle);
-        return fundFragment;
+        SnapUpListFragment fragment = new SnapUpListFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     private int pageNumber = 0;
@@ -220,7 +220,7 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
     }
 
     /**
-     * visibleState is static and shared by every SnapUpListFragment. ap_ sets it to 0, r sets it
+     * visibleState is static and shared by every SnapUpListFragment. onPause sets it to 0, onResume sets it
      * to 1, and the last call from any instance wins.
      */
     @Override
@@ -249,8 +249,7 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
         rootView = inflater.inflate(R.layout.fragment_snap_up_list, container, false);
         // getArguments() returns null for an instance not built through newInstance, and this line
         // then throws. A missing "cid" reads as 0.
-        int categoryId = getArguments().getInt("cid");
-        this.categoryId = categoryId;
+        categoryId = getArguments().getInt("cid");
     }
 
     @Override

@@ -228,8 +228,7 @@ public class DtkSearchFragment extends BaseFragment implements OnRefreshListener
 	public String getKeyword() {
 		String keyword = "";
 		if (edtSearchKeyword != null) {
-			keyword = edtSearchKeyword.getText().toString();
-			keyword = ("" + keyword).trim();
+			keyword = edtSearchKeyword.getText().toString().trim();
 		}
 		return keyword;
 	}

@@ -99,9 +99,9 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
             searchKeyword = new Goods_Search_Hot_New();
             // The last entry with assign 1 wins. If there is none, or the list is empty, the blank
             // keyword has no name and the text falls back to "搜索".
-            for (Goods_Search_Hot_New gshn : hotSearchList) {
-                if (gshn.getAssign() == 1) {
-                    searchKeyword = gshn;
+            for (Goods_Search_Hot_New hotSearch : hotSearchList) {
+                if (hotSearch.getAssign() == 1) {
+                    searchKeyword = hotSearch;
                 }
             }
             String name = searchKeyword.getName();
@@ -212,8 +212,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
                                     categoryLevel2.setJump_value(dataBean.getJump_value());
                                     categoryLevel2s.add(categoryLevel2);
                                 }
-                                List<ResponseCategoryPro.DataBean.SubClassBean> itemList = new ArrayList<>();
-                                itemList = dataBean.getSub_class();
+                                List<ResponseCategoryPro.DataBean.SubClassBean> itemList = dataBean.getSub_class();
                                 for (ResponseCategoryPro.DataBean.SubClassBean subClassBean : itemList) {
                                     CategoryLevel2 categoryLevel2 = new CategoryLevel2();
                                     categoryLevel2.setParentPosition(i);

@@ -98,10 +98,10 @@ public class IndexNineNewFragment extends BaseFragment
     NinePresenter presenter;
 
     // 静态初始化
-    public static IndexNineNewFragment newInstance(String str) {
+    public static IndexNineNewFragment newInstance(String tag) {
         // The argument is stored under the key "tag".
         Bundle bundle = new Bundle();
-        bundle.putString("tag", str);
+        bundle.putString("tag", tag);
         IndexNineNewFragment fragment = new IndexNineNewFragment();
         fragment.setArguments(bundle);
         return fragment;

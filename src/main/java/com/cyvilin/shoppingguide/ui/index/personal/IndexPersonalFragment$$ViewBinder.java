@@ -19,7 +19,7 @@ public class IndexPersonalFragment$$ViewBinder<T extends com.cyvilin.shoppinggui
     // that error, so it should match the field.
     view = finder.findRequiredView(source, R.id.zoom_scroll_view_personal, "field 'zoomScrollViewPersonal'");
     // castView throws if the found view is not the field's declared type. Here
-    // zoom_scroll_view_piersonal must be a PullToZoomScrollViewEx.
+    // zoom_scroll_view_personal must be a PullToZoomScrollViewEx.
     target.zoomScrollViewPersonal = finder.castView(view, R.id.zoom_scroll_view_personal, "field 'zoomScrollViewPersonal'");
     view = finder.findRequiredView(source, R.id.image_personal_top_logo, "field 'imagePersonalTopLogo'");
     target.imagePersonalTopLogo = finder.castView(view, R.id.image_personal_top_logo, "field 'imagePersonalTopLogo'");

@@ -89,21 +89,21 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     @Bind(R.id.tv_personal_app_update_download_status)
     TextView tv_personal_app_update_download_status;    //下载状态文字
 
-    public static IndexPersonalFragment newInstance(String params) {
+    public static IndexPersonalFragment newInstance(String tag) {
 
         Bundle args = new Bundle();
-        args.putString("tag", params);
-        IndexPersonalFragment fragmentPersonal = new IndexPersonalFragment();
-        fragmentPersonal.setArguments(args);
-        return fragmentPersonal;
+        args.putString("tag", tag);
+        IndexPersonalFragment fragment = new IndexPersonalFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
-    protected void initRootView(LayoutInflater layoutPersonal, ViewGroup container,
+    protected void initRootView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
         // attachToRoot is false: container supplies layout params only, and the view is attached
         // by the host, not here.
-        rootView = layoutPersonal.inflate(R.layout.fragment_index_personal, container, false);
+        rootView = inflater.inflate(R.layout.fragment_index_personal, container, false);
     }
 
     /**
@@ -156,13 +156,13 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutPersonal, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // The annotated fields are null until the bind on the next line. Nothing may read them
         // before the view is returned.
-        View viewPersonal = super.onCreateView(layoutPersonal, container, savedInstanceState);
-        ButterKnife.bind(this, viewPersonal);
-        return viewPersonal;
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override

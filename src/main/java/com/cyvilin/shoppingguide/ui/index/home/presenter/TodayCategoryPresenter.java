@@ -119,9 +119,9 @@ public class TodayCategoryPresenter implements CategoryListPresenter {
      * row holds null, the previous orderBy is kept.
      */
     @Override
-    public void setData(int MODE) {
+    public void setData(int mode) {
 
-        if (MODE != 70001) {
+        if (mode != 70001) {
             showLoading();
         } else {
             hideLoading();
@@ -246,9 +246,9 @@ public class TodayCategoryPresenter implements CategoryListPresenter {
     }
 
     @Override
-    public void updatePagination(int i) {
+    public void updatePagination(int position) {
         // total is the string from the last non-empty response and stays null until one arrives.
-        FloatButtonUtil.showFloatNum(i - 1, total, 10, view.getRelativeLayoutRoot(), view.getTopTextView(), view.getBottomTextView(), view.getFloatBtnToTopLayout(), view.getRecyclerView());
+        FloatButtonUtil.showFloatNum(position - 1, total, 10, view.getRelativeLayoutRoot(), view.getTopTextView(), view.getBottomTextView(), view.getFloatBtnToTopLayout(), view.getRecyclerView());
     }
 
     /**
