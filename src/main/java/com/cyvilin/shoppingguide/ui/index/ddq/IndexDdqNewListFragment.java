@@ -115,7 +115,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
             // Later calls only update the position from the layout manager.
             if (recyclerGoodsList.getAdapter() == null) {
                 // Without a host activity the first load is skipped, and it retries on the next
-                // loadData call.
+                // lazyLoad call.
                 if (mActivity != null) {
                     presenter.initList();
                     presenter.loadData(70004);
@@ -139,8 +139,8 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
         layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
         recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10018, 15));
-        // The flag must be set before loadData, or the call returns without loading. layoutManager
-        // must also exist by now, since loadData's else branch reads it.
+        // The flag must be set before lazyLoad, or the call returns without loading. layoutManager
+        // must also exist by now, since lazyLoad's else branch reads it.
         isPrepared = true;
         lazyLoad();
         mSwipeToLoadLayout.setOnRefreshListener(this);
@@ -284,7 +284,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
 
     @Override
     public void onRefresh() {
-        // Pull-to-refresh reloads with a different code from the first load in loadData.
+        // Pull-to-refresh reloads with a different code from the first load in lazyLoad.
         presenter.loadData(70001);
     }
 

@@ -103,8 +103,8 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
             if (recyclerGoodsList.getAdapter() == null) {
                 presenter.bindOrderByView();
                 presenter.resetOrderBy();
-                // The first load passes 70002, after initView and initData on the presenter;
-                // onRefresh passes 70001 instead.
+                // The first load passes 70002, after bindOrderByView and resetOrderBy on the
+                // presenter; onRefresh passes 70001 instead.
                 presenter.setData(70002);
             } else {
                 presenter.updatePagination(layoutManager.findLastVisibleItemPosition());
