@@ -7,10 +7,10 @@ import android.webkit.WebView;
  * Holds the fragment but ignores progress; titles only get the default handling.
  */
 class TodayWebChromeClient extends WebChromeClient {
-    final IndexTodayNewsFragment outer;
+    final IndexTodayNewsFragment fragment;
 
     TodayWebChromeClient(IndexTodayNewsFragment fragment) {
-        this.outer = fragment;
+        this.fragment = fragment;
     }
 
     @Override
