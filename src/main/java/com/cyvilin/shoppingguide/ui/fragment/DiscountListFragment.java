@@ -227,8 +227,8 @@ public class DiscountListFragment extends BaseFragment implements OnRefreshListe
     }
 
     /**
-     * visibleState is static and shared by every DiscountListFragment. onPause sets it to 0, onResume sets it
-     * to 1, and the last call from any instance wins.
+     * visibleState is static and shared by every DiscountListFragment. onPause sets it to 0, onResume
+     * sets it to 1, and the last call from any instance wins.
      */
     @Override
     public void onPause() {

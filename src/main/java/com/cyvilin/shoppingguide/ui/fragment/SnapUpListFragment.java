@@ -220,8 +220,8 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
     }
 
     /**
-     * visibleState is static and shared by every SnapUpListFragment. onPause sets it to 0, onResume sets it
-     * to 1, and the last call from any instance wins.
+     * visibleState is static and shared by every SnapUpListFragment. onPause sets it to 0, onResume
+     * sets it to 1, and the last call from any instance wins.
      */
     @Override
     public void onPause() {
